@@ -1,0 +1,106 @@
+package zennodex.calculus.com.zennodex;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.util.Log;
+
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import zennodex.calculus.com.zennodex.core.Utils;
+
+import java.io.File;
+import java.util.Locale;
+
+public class GeneralApplication extends Application {
+
+    private Context context;
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        initImageLoader(getApplicationContext());
+        setDeviceLangToApp();
+    }
+
+    public void setDeviceLangToApp() {
+        String deviceLang = Locale.getDefault().getLanguage().toLowerCase();
+        Log.i("DEVIC_LANG", deviceLang);
+        switch (deviceLang) {
+            case "ka":
+                Utils.changeLocalLang(context, Utils.LANG.GEORGIAN);
+                break;
+            case "en":
+                Utils.changeLocalLang(context, Utils.LANG.ENGLISH);
+                break;
+            case "fa":
+                Utils.changeLocalLang(context, Utils.LANG.FARSIAN);
+                break;
+            case "ru":
+                Utils.changeLocalLang(context, Utils.LANG.RUSSIAN);
+                break;
+            case "tr":
+                Utils.changeLocalLang(context, Utils.LANG.TURKISH);
+                break;
+            case "fr":
+                Utils.changeLocalLang(context, Utils.LANG.FRENCH);
+                break;
+            case "de":
+                Utils.changeLocalLang(context, Utils.LANG.GERMAN);
+                break;
+            case "ar":
+                Utils.changeLocalLang(context, Utils.LANG.ARABIAN);
+                break;
+            case "es":
+                Utils.changeLocalLang(context, Utils.LANG.SPANISH);
+                break;
+            default:
+                Utils.changeLocalLang(context, Utils.LANG.ENGLISH);
+                break;
+        }
+    }
+
+    public static void initImageLoader(Context context) {
+        File cacheDir = StorageUtils.getCacheDirectory(context);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(500))
+                .delayBeforeLoading(1000)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnFail(context.getResources().getDrawable(R.drawable.image_not_found))
+                .showImageOnLoading(new ColorDrawable(0xff000000))
+                .build();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.threadPriority(5);
+        builder.threadPoolSize(5);
+        builder.memoryCache(new FIFOLimitedMemoryCache(20 * 1024 * 1024));
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.diskCache(new LimitedAgeDiskCache(cacheDir, 50 * 1024 * 1024));
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+
+        builder.defaultDisplayImageOptions(defaultOptions);
+
+        builder.memoryCacheExtraOptions(300, 300);
+        builder.diskCacheExtraOptions(300, 300, null);
+        builder.writeDebugLogs();
+
+
+        ImageLoaderConfiguration defaultConfig = builder.build();
+        ImageLoader.getInstance().init(defaultConfig);
+    }
+}
