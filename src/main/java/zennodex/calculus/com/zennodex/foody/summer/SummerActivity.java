@@ -45,12 +45,12 @@ public class SummerActivity extends FoodyActivity implements MyViewClickListener
 
     @Override
     protected void refleshLayout() {
-        // With no foods loaded, the layout is built from the current list. Otherwise the foods are
-        // requested again.
+        // With no foods loaded, the foods are requested again. Otherwise the layout is rebuilt
+        // from the current list.
         if(FOOD_LİST == null || FOOD_LİST.isEmpty())
-            initLayout();
-        else
             getFoods();
+        else
+            initLayout();
     }
 
     @Override

@@ -125,8 +125,8 @@ public class LoginActivity extends FoodyAdminActivity {
             this.mUserText.setError(null);
         }
 
-        // Accepts passwords of 3 to 10 characters.
-        if (passText.isEmpty() || passText.length() < 3 || passText.length() > 10) {
+        // Accepts passwords of 4 to 10 characters.
+        if (passText.isEmpty() || passText.length() < 4 || passText.length() > 10) {
             this.mUserPass.setError("4-10 " + Utils.getMsgByKey(getApplicationContext(), R.string.alphanumeric_key));
             valid = false;
         } else {

@@ -70,6 +70,7 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
         // cached list. It must match the key runRestService saves under.
         mRestObject = sharedController.get(REST_LIST_KEY + userModel.getUserCompany().toString(),
                 RestaurantOpenModel[].class);
+        initRestaurants();
         runRestService();
     }
 

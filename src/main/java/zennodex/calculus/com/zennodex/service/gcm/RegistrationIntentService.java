@@ -2,10 +2,13 @@ package zennodex.calculus.com.zennodex.service.gcm;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.iid.InstanceID;
 
 import zennodex.calculus.com.zennodex.controller.SharedController;
 import zennodex.calculus.com.zennodex.model.TabletModel;
@@ -39,6 +42,9 @@ public class RegistrationIntentService extends IntentService {
         // after onHandleIntent has assigned them.
         sharedController = new SharedController(this);
         foodyService = new FoodyImp(this);
+        sendRegistrationToServer(InstanceID.getInstance(this).getToken());
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(SENT_TOKEN_TO_SERVER, true).apply();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(REGISTRATION_COMPLETE));
     }
 
 

@@ -312,7 +312,7 @@ public class FoodyImp implements IFoodyService {
         JSONObject jsonObject = null;
         try {
             if (jsonBody != null && !jsonBody.equals(""))
-                jsonObject = new JSONObject(jsonBody);
+                jsonObject = new JSONObject().put("buffets", new JSONArray(jsonBody));
         } catch (Exception ex) {
         }
         JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
@@ -333,7 +333,7 @@ public class FoodyImp implements IFoodyService {
         JSONObject jsonObject = null;
         try {
             if (jsonBody != null && !jsonBody.equals(""))
-                jsonObject = new JSONObject(jsonBody);
+                jsonObject = new JSONObject().put("buffets", new JSONArray(jsonBody));
         } catch (Exception ex) {
         }
         JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
