@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import zennodex.calculus.com.zennodex.AppRunner;
 import zennodex.calculus.com.zennodex.controller.SharedController;
@@ -64,12 +63,7 @@ public class DesignSwitchTest {
         assertEquals(4, next.FOOD_LİST.get(0).getFood().getId());
     }
 
-    /**
-     * On a phone (SummerMobile): on a tablet the rebuilt SummerTablet's dynamic card replaces the old
-     * one with an exit animation inside the removed old layout, which never ends under Robolectric.
-     */
     @Test
-    @Config(qualifiers = "w640dp-h360dp-xhdpi")
     public void summerReloadsForItsOwnOrAnotherDesign() {
         FoodyActivity summer = start(DESIGN.SUMMER_DESIGN);
         assertSame(summer, push(summer, 1, 2));

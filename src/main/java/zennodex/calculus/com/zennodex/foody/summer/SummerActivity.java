@@ -3,6 +3,8 @@ package zennodex.calculus.com.zennodex.foody.summer;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -58,6 +60,11 @@ public class SummerActivity extends FoodyActivity implements MyViewClickListener
         // Each branch clears baseLayout before adding, so only one content module is attached. An
         // exception while building is swallowed, which can leave baseLayout empty.
         try {
+            // The cards of a module built before leave with it, so none stays in a detached layout.
+            FragmentTransaction clear = getSupportFragmentManager().beginTransaction();
+            for (Fragment card : getSupportFragmentManager().getFragments())
+                clear.remove(card);
+            clear.commitNow();
             if (Utils.isTablet()) {
                 baseLayout.removeAllViews();
                 // Only the tablet module gets this activity as its click listener, so only tablet

@@ -1,0 +1,273 @@
+package zennodex.calculus.com.zennodex.foody;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.iid.InstanceID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import zennodex.calculus.com.zennodex.AppRunner;
+import zennodex.calculus.com.zennodex.R;
+import zennodex.calculus.com.zennodex.component.NutritionChartComponent;
+import zennodex.calculus.com.zennodex.component.NutritionModuleComponent;
+import zennodex.calculus.com.zennodex.controller.SharedController;
+import zennodex.calculus.com.zennodex.controller.SharedController.SharedKeys;
+import zennodex.calculus.com.zennodex.core.AppType;
+import zennodex.calculus.com.zennodex.core.Utils;
+import zennodex.calculus.com.zennodex.foody.spring.SpringActivity;
+import zennodex.calculus.com.zennodex.foody.summer.SummerActivity;
+import zennodex.calculus.com.zennodex.foody.summer.SummerMobile;
+import zennodex.calculus.com.zennodex.foody.summer.SummerTablet;
+import zennodex.calculus.com.zennodex.model.TabletModel;
+import zennodex.calculus.com.zennodex.server.FoodyServer;
+import zennodex.calculus.com.zennodex.service.gcm.DAR;
+import zennodex.calculus.com.zennodex.service.gcm.MyGcmListenerService;
+import zennodex.calculus.com.zennodex.service.gcm.RegistrationIntentService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tablet app's jobs T1 to T7 (jobs.md), started where the tablet, its user or its push
+ * service starts them, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabletJobsTest {
+    private static final String REFUSED = "Yemek İndirilemedi - İnterti ve Tablet Kaydını Kontrol Edin";
+    private FoodyServer server;
+    private Application app;
+    private SharedController shared;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRunner.startServer();
+        app = RuntimeEnvironment.getApplication();
+        shared = new SharedController(app);
+        // Utils.LANG is set by GeneralApplication as each test's application starts (T7).
+        Utils.TABLET_SIZE = Utils.TabletInch.TABLET;
+        Utils.LANDSCAPE = false;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void t1StartAuthenticatesTheTabletAndOpensTheLastDesign() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        assertTrue(screen instanceof SummerActivity);
+        assertEquals("1", shared.get(SharedKeys.LAST_DESIGN));
+        TabletModel tablet = (TabletModel) shared.get(SharedKeys.TABLET, TabletModel.class);
+        assertEquals("Tablet 1", tablet.toString());
+        assertEquals(1, tablet.getCompanyId());
+        assertTrue(texts(screen.findViewById(R.id.baseLayout)).contains("Lentil Soup"));
+    }
+
+    @Test
+    public void t1UnknownMacGetsNoFoodsAndTheRegistrationToast() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setMacAddress("02:00:00:00:00:99");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.baseLayout)).getChildCount());
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void t2SpringShowsLanguagesChartTableAllergensAndInfoInTheTappedLanguage() {
+        shared.save(SharedKeys.LAST_DESIGN, "2");
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        assertTrue(screen instanceof SpringActivity);
+        RecyclerView langs = screen.findViewById(R.id.foodList);
+        assertEquals(6, langs.getAdapter().getItemCount());
+        assertTrue(texts(langs).contains("Lentil Soup\n") && texts(langs).contains("Mercimek Çorbası"));
+        assertTrue(((ViewGroup) screen.findViewById(R.id.nutChart)).getChildAt(0) instanceof NutritionChartComponent);
+        ViewGroup table = screen.findViewById(R.id.nutComp);
+        assertTrue(table.getChildAt(0) instanceof NutritionModuleComponent);
+        assertTrue(texts(table).contains("Calorie\n") && texts(table).contains("120.0"));
+        assertEquals("Dairy\nCelery\n", texts(screen.findViewById(R.id.allergenList)));
+
+        langs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String info = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(info, info.contains("Mercimek Çorbası") && info.contains("Alerjenler\nSüt ürünleri, Kereviz")
+                && info.contains("İçindekiler\nhavuç, mercimek, soğan"));
+    }
+
+    @Test
+    public void t3SummerTabletShowsCardsSwapsTheDynamicCardAndOpensInfo() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        ViewGroup cards = screen.findViewById(R.id.stabilContent);
+        assertEquals(3, cards.getChildCount());
+        assertTrue(texts(cards).matches("(?s)en\nLentil Soup.*tr\nMercimek Çorbası.*de\nLinsensuppe.*"));
+        View dynamic = screen.findViewById(R.id.dyanmicContent);
+        assertTrue(texts(dynamic).contains("Soupe de lentilles"));
+        assertTrue(texts(screen.findViewById(R.id.nutrationTable)).contains("Calorie\n100/120.0"));
+        ViewGroup heads = screen.findViewById(R.id.headLayout);
+        assertEquals("es\nEspañol\nru\nРусский\n", texts(heads));
+
+        heads.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(dynamic).contains("Чечевичный суп"));
+        assertFalse(texts(dynamic).contains("Soupe de lentilles"));
+
+        cards.getChildAt(1).findViewById(R.id.infoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String info = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(info, info.contains("Mercimek Çorbası") && info.contains("Alerjenler\nSüt ürünleri, Kereviz"));
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xhdpi")
+    public void t3SummerOnAPhoneShowsTheMobileLayout() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        assertFalse(Utils.isTablet());
+        assertTrue(((ViewGroup) screen.findViewById(R.id.baseLayout)).getChildAt(0) instanceof SummerMobile);
+        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildCount());
+        assertEquals("Dairy, Celery ", ((TextView) screen.findViewById(R.id.allergenText)).getText().toString());
+    }
+
+    @Test
+    public void t4FoodPushStoresTheFoodAndSwitchesToItsDesign() {
+        Activity summer = AppRunner.launch(AppType.DIGY_FOODY);
+        push("{\"msgType\":1,\"msg\":{\"foodId\":2,\"design\":2}}");
+        Activity screen = AppRunner.settle(summer);
+        assertTrue(summer.isFinishing());
+        assertTrue(screen instanceof SpringActivity);
+        assertEquals("2", shared.get(SharedKeys.CHECK_FOOD));
+        assertEquals("2", shared.get(SharedKeys.LAST_DESIGN));
+        assertTrue(texts(screen.findViewById(R.id.foodList)).contains("Grilled Salmon"));
+    }
+
+    @Test
+    public void t4SleepAsksForDeviceAdminOrLocksAndWakeUnlocks() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        ComponentName admin = new ComponentName(screen, DAR.class);
+        push("{\"msgType\":3}");
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
+        assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+
+        KeyguardManager keyguard = (KeyguardManager) screen.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(keyguard.isKeyguardLocked());
+        shadowOf((DevicePolicyManager) screen.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
+        push("{\"msgType\":3}");
+        assertTrue(keyguard.isKeyguardLocked());
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        push("{\"msgType\":2}");
+        assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+    }
+
+    @Test
+    public void t4UnknownMessageTypeChangesNothing() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        push("{\"msgType\":7,\"msg\":{\"foodId\":2,\"design\":2}}");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+        assertNull(shared.get(SharedKeys.CHECK_FOOD));
+        assertEquals("1", shared.get(SharedKeys.LAST_DESIGN));
+        KeyguardManager keyguard = (KeyguardManager) screen.getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(keyguard.isKeyguardLocked());
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+    }
+
+    @Test
+    public void t5RegistersThisInstallsTokenForTheStoredTablet() {
+        final boolean[] complete = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                complete[0] = true;
+            }
+        }, new IntentFilter(RegistrationIntentService.REGISTRATION_COMPLETE));
+        AppRunner.launch(AppType.DIGY_FOODY);
+        assertEquals(InstanceID.getInstance(app).getToken(), server.gcmRegId(1));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(RegistrationIntentService.SENT_TOKEN_TO_SERVER, false));
+        assertTrue(complete[0]);
+    }
+
+    @Test
+    public void t6RotationReloadsWithoutFoodsAndRebuildsWithFoods() {
+        shared.save(SharedKeys.CHECK_FOOD, "99"); // a food the server does not know
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        ViewGroup base = screen.findViewById(R.id.baseLayout);
+        assertEquals(0, base.getChildCount());
+        assertEquals(1, ShadowToast.shownToastCount());
+        Configuration turned = new Configuration(screen.getResources().getConfiguration());
+        screen.onConfigurationChanged(turned);
+        AppRunner.settle(screen);
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":1}}");
+        AppRunner.settle(screen);
+        View before = base.getChildAt(0);
+        assertFalse(Utils.isLANDSCAPE());
+        screen.onConfigurationChanged(turned);
+        AppRunner.settle(screen);
+        assertTrue(Utils.isLANDSCAPE());
+        assertTrue(base.getChildAt(0) instanceof SummerTablet);
+        assertNotSame(before, base.getChildAt(0));
+        assertTrue(texts(base).contains("Shrimp Pasta"));
+    }
+
+    @Test
+    @Config(qualifiers = "tr-w1280dp-h800dp-mdpi")
+    public void t7TheAppTakesTheDeviceLanguageAtStart() {
+        assertSame(Utils.Lang.TURKISH, Utils.LANG);
+        assertEquals("yemek detayları", app.getString(R.string.food_details));
+    }
+
+    /** The push service delivers a message: MyGcmListenerService is started with it. */
+    private static void push(String message) {
+        Intent intent = new Intent().putExtra("message", message);
+        Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible text views under view, one a line. */
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
+        if (view instanceof TextView)
+            all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
+    }
+}
