@@ -109,8 +109,7 @@ public class TabletJobsTest {
 
     @Test
     public void t2SpringShowsLanguagesChartTableAllergensAndInfoInTheTappedLanguage() {
-        shared.save(SharedKeys.LAST_DESIGN, "2");
-        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        Activity screen = start(DESIGN.SPRING_DESIGN);
         assertTrue(screen instanceof SpringActivity);
         RecyclerView langs = screen.findViewById(R.id.foodList);
         assertEquals(6, langs.getAdapter().getItemCount());
@@ -249,6 +248,47 @@ public class TabletJobsTest {
     public void t7TheAppTakesTheDeviceLanguageAtStart() {
         assertSame(Utils.Lang.TURKISH, Utils.LANG);
         assertEquals("yemek detayları", app.getString(R.string.food_details));
+    }
+
+    @Test
+    public void designSwitchSpringToSummerStartsSummerAndFinishesSpring() {
+        Activity spring = start(DESIGN.SPRING_DESIGN);
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":1}}");
+        FoodyActivity next = (FoodyActivity) AppRunner.settle(spring);
+        assertTrue(next instanceof SummerActivity);
+        assertTrue(spring.isFinishing());
+        assertEquals(4, next.FOOD_LİST.get(0).getFood().getId());
+    }
+
+    @Test
+    public void designSwitchSummerReloadsForItsOwnOrAnotherDesign() {
+        reloadsInPlace(DESIGN.SUMMER_DESIGN);
+    }
+
+    @Test
+    public void designSwitchSpringReloadsForItsOwnOrAnotherDesign() {
+        reloadsInPlace(DESIGN.SPRING_DESIGN);
+    }
+
+    /** A food pushed in the shown design, then in another one (3), reloads the same screen. */
+    private void reloadsInPlace(DESIGN design) {
+        FoodyActivity screen = start(design);
+        push("{\"msgType\":1,\"msg\":{\"foodId\":2,\"design\":" + design.getId() + "}}");
+        assertSame(screen, AppRunner.settle(screen));
+        assertEquals(2, screen.FOOD_LİST.get(0).getFood().getId());
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":3}}");
+        assertSame(screen, AppRunner.settle(screen));
+        assertEquals(4, screen.FOOD_LİST.get(0).getFood().getId());
+        assertFalse(screen.isFinishing());
+        assertEquals("3", shared.get(SharedKeys.LAST_DESIGN));
+    }
+
+    /** Starts the tablet app with this design last shown; it opens on food 1. */
+    private FoodyActivity start(DESIGN design) {
+        shared.save(SharedKeys.LAST_DESIGN, Integer.toString(design.getId()));
+        FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        assertEquals(1, screen.FOOD_LİST.get(0).getFood().getId());
+        return screen;
     }
 
     /** The push service delivers a message: MyGcmListenerService is started with it. */

@@ -188,7 +188,6 @@ public class AdminJobsTest {
     @Test
     public void a8_scheduleListsPairsAndSendsThemAll() {
         Activity screen = click(home(), "Schedule List");
-        assertEquals(7, ((Spinner) screen.findViewById(R.id.daySpinner)).getCount());
         screen.findViewById(R.id.searchButton).performClick();
         screen = AppRunner.settle(screen);
         assertNotNull(find(screen.getWindow().getDecorView(), "3 - Result"));
@@ -198,6 +197,19 @@ public class AdminJobsTest {
         assertEquals(1, server.lastFood(1));
         assertEquals(4, server.lastFood(2));
         assertEquals(2, server.lastFood(3));
+    }
+
+    @Test
+    public void scheduleDayListFollowsTheWeek() {
+        Activity screen = click(home(), "Schedule List");
+        Spinner week = screen.findViewById(R.id.weekSpinner), day = screen.findViewById(R.id.daySpinner);
+        assertEquals(7, day.getCount());
+        week.setSelection(2);
+        AppRunner.settle(screen);
+        assertEquals(21, day.getCount());
+        assertEquals("1. Day - Monday", day.getItemAtPosition(0).toString());
+        assertEquals("14. Day - Sunday", day.getItemAtPosition(13).toString());
+        assertEquals("21. Day - Sunday", day.getItemAtPosition(20).toString());
     }
 
     @Test
