@@ -59,6 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zennodex.calculus.com.zennodex.AppRunner.texts;
 
 /**
  * The tablet app's jobs T1 to T7 (jobs.md), started where the tablet, its user or its push
@@ -296,18 +297,5 @@ public class TabletJobsTest {
         Intent intent = new Intent().putExtra("message", message);
         Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the visible text views under view, one a line. */
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE)
-            return "";
-        if (view instanceof TextView)
-            all.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-        return all.toString();
     }
 }
