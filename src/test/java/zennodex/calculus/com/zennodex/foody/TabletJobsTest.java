@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static zennodex.calculus.com.zennodex.AppRunner.texts;
 
 /**
- * The tablet app's jobs T1 to T7 (jobs.md), started where the tablet, its user or its push
+ * The tablet app's jobs T1 to T8 (jobs.md), started where the tablet, its user or its push
  * service starts them, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -249,6 +251,41 @@ public class TabletJobsTest {
     public void t7TheAppTakesTheDeviceLanguageAtStart() {
         assertSame(Utils.Lang.TURKISH, Utils.LANG);
         assertEquals("yemek detayları", app.getString(R.string.food_details));
+    }
+
+    @Test
+    public void t8BackIsIgnoredAndOnlyAThreeFingerHoldOfFiveSecondsMovesTheAppBack() throws Exception {
+        SummerActivity screen = (SummerActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        shadowOf(screen).setIsTaskRoot(false); // AuthenticationActivity stays below it
+        int cards = screen.getSupportFragmentManager().getBackStackEntryCount();
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(cards, screen.getSupportFragmentManager().getBackStackEntryCount());
+        screen.dispatchTouchEvent(threeFingers(MotionEvent.ACTION_POINTER_DOWN));
+        Thread.sleep(1000);
+        screen.dispatchTouchEvent(threeFingers(MotionEvent.ACTION_POINTER_UP));
+        assertFalse(shadowOf(screen).isTaskMovedToBack());
+        screen.dispatchTouchEvent(threeFingers(MotionEvent.ACTION_POINTER_DOWN));
+        Thread.sleep(5100);
+        screen.dispatchTouchEvent(threeFingers(MotionEvent.ACTION_POINTER_UP));
+        assertTrue(shadowOf(screen).isTaskMovedToBack());
+    }
+
+    /** Three fingers on the screen as the third one goes down or the first one is lifted. */
+    private static MotionEvent threeFingers(int action) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[3];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[3];
+        for (int i = 0; i < 3; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = 1 + i;
+            places[i].y = 1;
+        }
+        int finger = action == MotionEvent.ACTION_POINTER_DOWN ? 2 : 0;
+        return MotionEvent.obtain(0, 0, action | finger << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 3,
+                fingers, places, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test
