@@ -74,13 +74,6 @@ public class FoodyServer implements HttpHandler {
     }
 
     /**
-     * A copy of the data as it is now.
-     */
-    public synchronized JsonObject data() {
-        return data.deepCopy();
-    }
-
-    /**
      * The id of the tablet's last food, 0 when it has none.
      */
     public synchronized int lastFood(int tabletId) {
