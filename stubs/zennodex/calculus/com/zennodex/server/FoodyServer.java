@@ -137,7 +137,9 @@ public class FoodyServer implements HttpHandler {
             for (JsonElement id : body.getAsJsonArray()) {
                 ids.add(id.getAsInt());
             }
-            return command(ids, msgType(q.get("c")));
+            JsonObject answer = new JsonObject();
+            answer.add("messages", command(ids, msgType(q.get("c"))));
+            return answer;
         } else if ((m = match("POST /v2/df/foody/b/b/(sleep|wake)", call)) != null) {
             Set<Integer> ids = new LinkedHashSet<>();
             for (JsonElement buffet : body.getAsJsonObject().getAsJsonArray("buffets")) {

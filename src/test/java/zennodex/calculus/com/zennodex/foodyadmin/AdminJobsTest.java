@@ -18,6 +18,11 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +47,12 @@ import zennodex.calculus.com.zennodex.core.VolleyInstance;
 import zennodex.calculus.com.zennodex.foodyadmin.home.HomeActivity;
 import zennodex.calculus.com.zennodex.foodyadmin.login.LoginActivity;
 import zennodex.calculus.com.zennodex.foodyadmin.restaurant.RestaurantActivity;
+import zennodex.calculus.com.zennodex.model.BuffetModel;
+import zennodex.calculus.com.zennodex.model.TabletModel;
 import zennodex.calculus.com.zennodex.model.food.FoodModel;
 import zennodex.calculus.com.zennodex.server.FoodyServer;
+import zennodex.calculus.com.zennodex.service.IFoodyService;
+import zennodex.calculus.com.zennodex.service.imp.FoodyImp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -349,5 +358,36 @@ public class AdminJobsTest {
             SystemClock.sleep(10);
         }
         assertEquals(count, adapter.getCount());
+    }
+
+    /** The tablet and buffet sleep/wake calls reach the server and answer the caller's listeners. */
+    @Test
+    public void a7_tabletAndBuffetCommandsAnswerTheCallersListeners() {
+        IFoodyService service = new FoodyImp(RuntimeEnvironment.getApplication());
+        final List<Object> answers = new ArrayList<>();
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                answers.add(response);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                answers.add(error);
+            }
+        };
+        service.sleepTablets(Arrays.asList(new Gson().fromJson("[{id:1},{id:3}]", TabletModel[].class)), listener, errorListener);
+        AppRunner.settle(null);
+        assertTrue(server.isAsleep(1) && server.isAsleep(3));
+        service.wakeTablets(Arrays.asList(new Gson().fromJson("[{id:3}]", TabletModel[].class)), listener, errorListener);
+        AppRunner.settle(null);
+        assertFalse(server.isAsleep(3));
+        service.wakeBuffets(Arrays.asList(new Gson().fromJson("[{id:1}]", BuffetModel[].class)), listener, errorListener);
+        AppRunner.settle(null);
+        assertFalse(server.isAsleep(1));
+        assertEquals(3, answers.size());
+        for (Object answer : answers)
+            assertTrue(answer.toString(), answer instanceof JSONObject);
     }
 }

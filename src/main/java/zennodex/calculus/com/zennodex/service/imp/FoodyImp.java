@@ -260,10 +260,16 @@ public class FoodyImp implements IFoodyService {
                 jsonObject = new JSONArray(jsonBody);
         } catch (Exception ex) {
         }
-        // The caller's listener and errorListener are not attached to this request, so neither one
-        // is called with its outcome.
-        JsonArrayRequest _request = new
-                JsonArrayRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, null, null);
+        // The body is the ids array, and the server's answer goes to the caller's listener and
+        // errorListener.
+        final JSONArray body = jsonObject;
+        JsonObjectRequest _request = new
+                JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener) {
+            @Override
+            public byte[] getBody() {
+                return body == null ? null : body.toString().getBytes();
+            }
+        };
         _request.getBodyContentType();
         _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
         VolleyInstance.getInstance(context).addToRequestQueue(_request);
@@ -290,16 +296,22 @@ public class FoodyImp implements IFoodyService {
                 jsonObject = new JSONArray(jsonBody);
         } catch (Exception ex) {
         }
-        // As in sleepTablets, the caller's listeners are not attached to this request.
-        JsonArrayRequest _request = new
-                JsonArrayRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, null, null);
+        // As in sleepTablets, the ids array is the body and the caller's listeners get the answer.
+        final JSONArray body = jsonObject;
+        JsonObjectRequest _request = new
+                JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener) {
+            @Override
+            public byte[] getBody() {
+                return body == null ? null : body.toString().getBytes();
+            }
+        };
         _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
         VolleyInstance.getInstance(context).addToRequestQueue(_request);
     }
 
     @Override
     public void wakeBuffets(List<? extends ResponseModel> tablets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        // Buffet commands go to BASE_URL_GOOGLE under the "df/" prefix and, unlike the tablet
+        // Buffet commands go to BASE_URL_GOOGLE under the "df/" prefix and, like the tablet
         // commands, pass the caller's listeners through.
         String url = BASE_URL_GOOGLE + "df/" + Utils.WEB_SERVICE.FOODY_BUFFETS_WAKE.getPath();
         GsonBuilder gsonBuilder = new GsonBuilder();
