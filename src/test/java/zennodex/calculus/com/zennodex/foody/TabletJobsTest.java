@@ -22,6 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.iid.InstanceID;
 
 import org.junit.After;
@@ -35,6 +37,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import zennodex.calculus.com.zennodex.AppRunner;
 import zennodex.calculus.com.zennodex.R;
@@ -53,6 +58,7 @@ import zennodex.calculus.com.zennodex.server.FoodyServer;
 import zennodex.calculus.com.zennodex.service.gcm.DAR;
 import zennodex.calculus.com.zennodex.service.gcm.MyGcmListenerService;
 import zennodex.calculus.com.zennodex.service.gcm.RegistrationIntentService;
+import zennodex.calculus.com.zennodex.service.imp.AuthImp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -334,5 +340,18 @@ public class TabletJobsTest {
         Intent intent = new Intent().putExtra("message", message);
         Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Authentication that cannot build its request (no tablet) answers the error listener. */
+    @Test
+    public void t1AuthenticationWithoutATabletAnswersTheErrorListener() {
+        final List<VolleyError> errors = new ArrayList<>();
+        new AuthImp(app).authentication(null, AppType.DIGY_FOODY.getApiKey(), null, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                errors.add(error);
+            }
+        });
+        assertEquals(1, errors.size());
     }
 }

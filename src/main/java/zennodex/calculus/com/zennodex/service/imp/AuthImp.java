@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -41,7 +42,7 @@ public class AuthImp implements IAuthentication {
         Gson gson = gsonBuilder.create();
 
         // With a null tablet the body stays empty, new JSONObject("") throws, and the catch below
-        // drops it, so no request is queued and neither callback fires.
+        // hands it to errorCallback, so no request is queued.
         String jsonBody = "";
         if (tablet != null) {
             jsonBody = gson.toJson(tablet);
@@ -63,6 +64,7 @@ public class AuthImp implements IAuthentication {
             _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
             VolleyInstance.getInstance(context).addToRequestQueue(_request);
         } catch (Exception ex) {
+            errorCallback.onErrorResponse(new VolleyError(ex));
         }
     }
 }
