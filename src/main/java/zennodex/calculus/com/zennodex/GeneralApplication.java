@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -16,11 +15,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import zennodex.calculus.com.zennodex.core.Utils;
 
-import java.io.File;
 import java.util.Locale;
 
 public class GeneralApplication extends Application {
@@ -74,7 +71,6 @@ public class GeneralApplication extends Application {
     }
 
     public static void initImageLoader(Context context) {
-        File cacheDir = StorageUtils.getCacheDirectory(context);
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
                 .displayer(new FadeInBitmapDisplayer(500))
                 .delayBeforeLoading(1000)
@@ -90,7 +86,7 @@ public class GeneralApplication extends Application {
         builder.threadPoolSize(5);
         builder.memoryCache(new FIFOLimitedMemoryCache(20 * 1024 * 1024));
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-        builder.diskCache(new LimitedAgeDiskCache(cacheDir, 50 * 1024 * 1024));
+        builder.diskCacheSize(50 * 1024 * 1024);
         builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 
         builder.defaultDisplayImageOptions(defaultOptions);

@@ -86,13 +86,13 @@ public class NutritionChartComponent extends RelativeLayout {
                     // The value is truncated before the test, so 0.9 g is dropped; label and entry
                     // are added together, keeping both lists the same length.
                     if ((int) nutritionModel.getFat() > 0) {
-                        yVals1.add(new Entry((float) nutritionModel.getFat(), 1));
+                        yVals1.add(new Entry((float) nutritionModel.getFat(), xVals.size()));
                         xVals.add(nutritionHeader[1]);
                     }
                     break;
                 case 1:
                     if ((int) nutritionModel.getCarbohydrate() > 0) {
-                        yVals1.add(new Entry((float) nutritionModel.getCarbohydrate(), 2));
+                        yVals1.add(new Entry((float) nutritionModel.getCarbohydrate(), xVals.size()));
                         xVals.add(nutritionHeader[2]);
 
 
@@ -100,7 +100,7 @@ public class NutritionChartComponent extends RelativeLayout {
                     break;
                 case 2:
                     if ((int) nutritionModel.getProtein() > 0) {
-                        yVals1.add(new Entry((float) nutritionModel.getProtein(), 3));
+                        yVals1.add(new Entry((float) nutritionModel.getProtein(), xVals.size()));
                         xVals.add(nutritionHeader[3]);
                     }
                     break;

@@ -36,6 +36,7 @@ public class Utils {
         langs.add(Lang.ARABIAN);
         langs.add(Lang.FARSIAN);
         langs.add(Lang.SPANISH);
+        langs.add(Lang.GERMAN);
         langs.add(Lang.GEORGIAN);
         return langs;
     }

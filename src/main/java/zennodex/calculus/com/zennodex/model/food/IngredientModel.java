@@ -33,14 +33,15 @@ public class IngredientModel extends ResponseModel implements Comparable<Ingredi
     }
 
     /**
-     * Orders by ingredient type sortSeq ascending, so 2 comes before 5; if either side has no type
-     * they compare equal, and a stable sort keeps their input order.
+     * Orders by ingredient type sortSeq ascending, so 2 comes before 5; ingredients with no type
+     * come after the typed ones and compare equal among themselves, so a stable sort keeps their
+     * input order.
      */
     @Override
     public int compareTo(IngredientModel another) {
         if (ingTypes != null && another.getIngTypes() != null)
             return ingTypes.getSortSeq() - another.getIngTypes().getSortSeq();
         else
-            return 0;
+            return (ingTypes == null ? 1 : 0) - (another.getIngTypes() == null ? 1 : 0);
     }
 }
