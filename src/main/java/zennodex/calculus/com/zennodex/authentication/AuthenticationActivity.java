@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -123,6 +124,7 @@ public class AuthenticationActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("AUTH", "EROR");
+                Toast.makeText(context, Utils.getMsgByKey(context, R.string.fail_request_key), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -335,4 +335,11 @@ public class TabletJobsTest {
         Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void t1ServerDownShowsTheRequestFailedMessage() {
+        server.stop();
+        AppRunner.launch(AppType.DIGY_FOODY);
+        assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
+    }
 }
