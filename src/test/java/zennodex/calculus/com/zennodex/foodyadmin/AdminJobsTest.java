@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -18,19 +20,23 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import zennodex.calculus.com.zennodex.AppRunner;
@@ -42,6 +48,7 @@ import zennodex.calculus.com.zennodex.core.VolleyInstance;
 import zennodex.calculus.com.zennodex.foodyadmin.home.HomeActivity;
 import zennodex.calculus.com.zennodex.foodyadmin.login.LoginActivity;
 import zennodex.calculus.com.zennodex.foodyadmin.restaurant.RestaurantActivity;
+import zennodex.calculus.com.zennodex.model.RestaurantOpenModel;
 import zennodex.calculus.com.zennodex.model.food.FoodModel;
 import zennodex.calculus.com.zennodex.server.FoodyServer;
 
@@ -277,8 +284,8 @@ public class AdminJobsTest {
     private Activity explore(Activity restaurants, int tab) {
         ((TabLayout) restaurants.findViewById(R.id.mTabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AppCompatActivity) restaurants).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.mRestPager + ":" + tab)
+        ViewPager pager = (ViewPager) restaurants.findViewById(R.id.mRestPager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, tab))
                 .getView().findViewById(R.id.mExpRestaurant).performClick();
         return AppRunner.settle(restaurants);
     }
@@ -349,5 +356,34 @@ public class AdminJobsTest {
             SystemClock.sleep(10);
         }
         assertEquals(count, adapter.getCount());
+    }
+
+    @Test
+    public void a3_failedRefreshStopsWithAMessageAndTheNextRefreshBringsTheFreshPages() throws Exception {
+        login("admin", "foody123");
+        List<RestaurantOpenModel> cached = Arrays.asList((RestaurantOpenModel[]) shared.get("REST_LIST1", RestaurantOpenModel[].class));
+        Collections.reverse(cached);
+        shared.save("REST_LIST1", new Gson().toJson(cached));
+        server.stop();
+        Activity screen = AppRunner.settle(Robolectric.buildActivity(RestaurantActivity.class).setup().get());
+        assertEquals(Arrays.asList("Garden Cafe", "Harbour Restaurant"), tabs(screen));
+        refresh(screen);
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
+        server = AppRunner.startServer();
+        refresh(screen);
+        assertEquals(Arrays.asList("Harbour Restaurant", "Garden Cafe"), tabs(screen));
+        explore(screen, 0);
+        assertTrue(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT).contains("Harbour Restaurant"));
+    }
+
+    /** What a pull does: shows the spinner and, as its animation ends (Robolectric runs no such end), calls the listener. */
+    private static void refresh(Activity screen) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRunner.settle(screen);
     }
 }

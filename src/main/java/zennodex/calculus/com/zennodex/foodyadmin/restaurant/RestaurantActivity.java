@@ -6,12 +6,13 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -110,19 +111,25 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
                         if (mRefreshLayout.isRefreshing())
                             mRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mRefreshLayout.setRefreshing(false);
+                Toast.makeText(getBaseContext(),
+                        Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
+                        .show();
             }
         });
     }
 
     private void createRestPages() {
         if (restList != null) {
-            // A new adapter is made on every load, so the tabs follow the new list.
+            // A new adapter is made on every load; as a state adapter it keeps no page of the old
+            // one, so the tabs and pages follow the new list.
             pagerAdapter = new RestPagerAdapter(getSupportFragmentManager(), this);
             mRestPager.setAdapter(pagerAdapter);
             mTabLayout.setupWithViewPager(mRestPager);
@@ -159,7 +166,7 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
                             response.toString());
                     progressDialog.dismiss();
                     // HomeActivity opens only after the foods are saved. On error the dialog
-                    // closes and this screen stays.
+                    // closes, a message shows and this screen stays.
                     startHome();
                 }
             }, new Response.ErrorListener() {
@@ -167,6 +174,9 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     Log.i("NO FOOD", "NO FOOD");
+                    Toast.makeText(getBaseContext(),
+                            Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
+                            .show();
                 }
             });
         }
@@ -181,7 +191,7 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
      * Reads restList from the activity each time it is called; it is only attached while restList
      * is non-null.
      */
-    private class RestPagerAdapter extends FragmentPagerAdapter {
+    private class RestPagerAdapter extends FragmentStatePagerAdapter {
         private MyItemClickListener listener;
 
         public RestPagerAdapter(FragmentManager fm, MyItemClickListener listener) {
