@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -375,6 +376,18 @@ public class AdminJobsTest {
         assertEquals(Arrays.asList("Harbour Restaurant", "Garden Cafe"), tabs(screen));
         explore(screen, 0);
         assertTrue(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT).contains("Harbour Restaurant"));
+    }
+
+    @Test
+    public void a7_homeOpensWithoutStoredFoodsAndListsTheTabletsBuffetsHave() throws Exception {
+        home();
+        shared.clear("RESTAURANT_FOODS1");
+        JSONObject restaurant = new JSONObject(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT));
+        restaurant.getJSONArray("buffets").getJSONObject(0).remove("tablets");
+        shared.save(SharedController.SharedKeys.SELECTED_RESTAURANT, restaurant);
+        Activity screen = AppRunner.settle(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        click(click(screen, "Restaurant Management"), "Tablet Management");
+        assertEquals(2, ((ListView) dialog().findViewById(R.id.list)).getCount());
     }
 
     /** What a pull does: shows the spinner and, as its animation ends (Robolectric runs no such end), calls the listener. */

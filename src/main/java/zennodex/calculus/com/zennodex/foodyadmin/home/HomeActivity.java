@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -158,8 +159,10 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
 
         // The key is the RESTAURANT_FOODS key's string form followed by the restaurant id, so each
         // restaurant's foods are stored under their own key.
-        foodList = Arrays.asList((FoodModel[]) sharedController.get("" + SharedController.SharedKeys.RESTAURANT_FOODS + selectedRestaurant.getId(),
-                FoodModel[].class));
+        FoodModel[] foods = (FoodModel[]) sharedController.get("" + SharedController.SharedKeys.RESTAURANT_FOODS + selectedRestaurant.getId(),
+                FoodModel[].class);
+        if (foods != null)
+            foodList = Arrays.asList(foods);
 
         detailFoods = new ArrayList<>();
 
@@ -280,7 +283,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            onRequestFailed();
                         }
                     });
 
@@ -296,7 +299,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            onRequestFailed();
                         }
                     });
 
@@ -326,6 +329,15 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
         }
     }
 
+    /**
+     * Tells the user that a request to the server failed.
+     */
+    private void onRequestFailed() {
+        Toast.makeText(getBaseContext(),
+                Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
+                .show();
+    }
+
 
     /**
      * Callbacks from child screens, identified by the sender's class. From TabletFragment, params
@@ -347,6 +359,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.i("ad", "s");
+                    onRequestFailed();
                 }
             });
 
@@ -455,7 +468,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onRequestFailed();
             }
         });
 
@@ -479,7 +492,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            onRequestFailed();
                         }
                     });
         }
@@ -503,6 +516,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            onRequestFailed();
                         }
                     });
         }
@@ -519,7 +533,8 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
 
         if (models != null && models.size() > 0) {
             for (BuffetModel buffetModel : models) {
-                noDup.addAll(buffetModel.getTablets());
+                if (buffetModel.getTablets() != null)
+                    noDup.addAll(buffetModel.getTablets());
             }
         }
 
