@@ -11,11 +11,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import zennodex.calculus.com.zennodex.R;
+import zennodex.calculus.com.zennodex.core.Utils;
 import zennodex.calculus.com.zennodex.model.ResponseModel;
 import zennodex.calculus.com.zennodex.service.IFoodyService;
 
@@ -154,8 +156,17 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * The dialog closes as soon as the request is handed to the service. The response and any
-     * error are ignored.
+     * Shows the failure with the list's context, which outlives the dialog that is already closed.
+     */
+    private void onRequestFailed() {
+        Toast.makeText(mListView.getContext(),
+                Utils.getMsgByKey(mListView.getContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
+                .show();
+    }
+
+    /**
+     * The dialog closes as soon as the request is handed to the service. The response is ignored;
+     * an error shows a message.
      */
     private void wakeBuffets(List<ResponseModel> ids) {
         iFoodyService.wakeBuffets(ids, new Response.Listener<JSONObject>() {
@@ -166,7 +177,7 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onRequestFailed();
             }
         });
         closeDialog();
@@ -181,7 +192,7 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onRequestFailed();
             }
         });
         closeDialog();
@@ -196,7 +207,7 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onRequestFailed();
             }
         });
         closeDialog();
@@ -211,7 +222,7 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                onRequestFailed();
             }
         });
         closeDialog();
