@@ -354,4 +354,11 @@ public class TabletJobsTest {
         });
         assertEquals(1, errors.size());
     }
+
+    @Test
+    public void t1ServerDownShowsTheRequestFailedMessage() {
+        server.stop();
+        AppRunner.launch(AppType.DIGY_FOODY);
+        assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
+    }
 }

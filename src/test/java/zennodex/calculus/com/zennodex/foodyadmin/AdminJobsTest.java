@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -22,20 +24,22 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import zennodex.calculus.com.zennodex.AppRunner;
@@ -49,6 +53,7 @@ import zennodex.calculus.com.zennodex.foodyadmin.login.LoginActivity;
 import zennodex.calculus.com.zennodex.foodyadmin.restaurant.RestaurantActivity;
 import zennodex.calculus.com.zennodex.model.BuffetModel;
 import zennodex.calculus.com.zennodex.model.TabletModel;
+import zennodex.calculus.com.zennodex.model.RestaurantOpenModel;
 import zennodex.calculus.com.zennodex.model.food.FoodModel;
 import zennodex.calculus.com.zennodex.server.FoodyServer;
 import zennodex.calculus.com.zennodex.service.IFoodyService;
@@ -286,8 +291,8 @@ public class AdminJobsTest {
     private Activity explore(Activity restaurants, int tab) {
         ((TabLayout) restaurants.findViewById(R.id.mTabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AppCompatActivity) restaurants).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.mRestPager + ":" + tab)
+        ViewPager pager = (ViewPager) restaurants.findViewById(R.id.mRestPager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, tab))
                 .getView().findViewById(R.id.mExpRestaurant).performClick();
         return AppRunner.settle(restaurants);
     }
@@ -389,5 +394,46 @@ public class AdminJobsTest {
         assertEquals(3, answers.size());
         for (Object answer : answers)
             assertTrue(answer.toString(), answer instanceof JSONObject);
+    }
+
+    @Test
+    public void a3_failedRefreshStopsWithAMessageAndTheNextRefreshBringsTheFreshPages() throws Exception {
+        login("admin", "foody123");
+        List<RestaurantOpenModel> cached = Arrays.asList((RestaurantOpenModel[]) shared.get("REST_LIST1", RestaurantOpenModel[].class));
+        Collections.reverse(cached);
+        shared.save("REST_LIST1", new Gson().toJson(cached));
+        server.stop();
+        Activity screen = AppRunner.settle(Robolectric.buildActivity(RestaurantActivity.class).setup().get());
+        assertEquals(Arrays.asList("Garden Cafe", "Harbour Restaurant"), tabs(screen));
+        refresh(screen);
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
+        server = AppRunner.startServer();
+        refresh(screen);
+        assertEquals(Arrays.asList("Harbour Restaurant", "Garden Cafe"), tabs(screen));
+        explore(screen, 0);
+        assertTrue(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT).contains("Harbour Restaurant"));
+    }
+
+    @Test
+    public void a7_homeOpensWithoutStoredFoodsAndListsTheTabletsBuffetsHave() throws Exception {
+        home();
+        shared.clear("RESTAURANT_FOODS1");
+        JSONObject restaurant = new JSONObject(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT));
+        restaurant.getJSONArray("buffets").getJSONObject(0).remove("tablets");
+        shared.save(SharedController.SharedKeys.SELECTED_RESTAURANT, restaurant);
+        Activity screen = AppRunner.settle(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        click(click(screen, "Restaurant Management"), "Tablet Management");
+        assertEquals(2, ((ListView) dialog().findViewById(R.id.list)).getCount());
+    }
+
+    /** What a pull does: shows the spinner and, as its animation ends (Robolectric runs no such end), calls the listener. */
+    private static void refresh(Activity screen) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRunner.settle(screen);
     }
 }
