@@ -48,12 +48,17 @@ public class ScheduleResultAdapter extends RecyclerView.Adapter<ScheduleResultAd
         TabletModel tablet=model.getTablet();
         FoodModel food=model.getFood();
 
-        // Each text is set only when both the object and its value are non-null.
+        // Each text is set only when both the object and its value are non-null; otherwise it is
+        // cleared, so a recycled row shows nothing of its earlier item.
         if(tablet!=null && tablet.getTabletKey()!=null){
             holder.mTabletText.setText(tablet.getTabletKey());
+        }else{
+            holder.mTabletText.setText("");
         }
         if(food!=null && food.getFood()!=null){
             holder.mFoodText.setText(food.getFood());
+        }else{
+            holder.mFoodText.setText("");
         }
 
     }
