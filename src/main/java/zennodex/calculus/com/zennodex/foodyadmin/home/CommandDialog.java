@@ -47,14 +47,15 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
     private TextView mTextView;
 
     /**
-     * The items, service and type are kept only in fields, not in arguments. If the system
-     * recreates the fragment, they come back null.
+     * The items, service and type are kept only in fields, not in arguments. The instance is
+     * retained, so they outlive a configuration change.
      */
     public static CommandDialog newInstance(List<ResponseModel> items, IFoodyService iFoodyService, TYPE type) {
         CommandDialog command = new CommandDialog();
         command.itemsList = items;
         command.iFoodyService = iFoodyService;
         command.type = type;
+        command.setRetainInstance(true);
         return command;
     }
 
@@ -104,6 +105,15 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         });
         mAdapter = new ArrayAdapter<ResponseModel>(getActivity(), android.R.layout.simple_list_item_multiple_choice, itemsList);
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The old dialog is closed with the old view; its dismiss message would also remove the
+        // retained fragment once it is shown again.
+        if (getDialog() != null)
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     @Override

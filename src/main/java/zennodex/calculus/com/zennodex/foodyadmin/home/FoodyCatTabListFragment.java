@@ -49,28 +49,29 @@ public class FoodyCatTabListFragment extends Fragment implements MyItemClickList
     private FoodModel selectedFood;
 
     /**
-     * The lists are kept only in fields, not in arguments, so they are null after the fragment is
-     * recreated.
+     * The lists are kept only in fields, not in arguments. The instance is retained, so they
+     * outlive a configuration change.
      */
     public static FoodyCatTabListFragment newInstance(List<FoodyDetailsModel> foodList, List<TabletModel> tabletList) {
         FoodyCatTabListFragment fragment = new FoodyCatTabListFragment();
         fragment.foodList = foodList;
         fragment.tabletList = tabletList;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cached for FoodPager's inflater. The pager is built in onViewCreated, which runs after
-        // this.
-        mContext = getActivity();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_cat_tab, container, false);
+        // Cached for FoodPager's inflater. The pager is built in onViewCreated, which runs after
+        // this. It is taken with each view, as the retained instance outlives its activity.
+        mContext = getActivity();
         mViewPager = (ViewPager) v.findViewById(R.id.mViewPager);
         mTabLayout = (TabLayout) v.findViewById(R.id.mTabLayout);
         return v;

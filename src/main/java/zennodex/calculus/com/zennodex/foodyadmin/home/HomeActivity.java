@@ -107,8 +107,10 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
 
             MenuFragment menu = MenuFragment.newInstance(this);
             // Added without a back stack entry, so the root menu leaves the count at 0 and
-            // onBackPressed ignores back here.
-            getSupportFragmentManager().beginTransaction().add(mFragmentContent.getId(), menu, "first").commit();
+            // onBackPressed ignores back here. A recreated activity gets its fragments back from
+            // the fragment manager, so the menu is added only once.
+            if (savedInstanceState == null)
+                getSupportFragmentManager().beginTransaction().add(mFragmentContent.getId(), menu, "first").commit();
 
         }
 

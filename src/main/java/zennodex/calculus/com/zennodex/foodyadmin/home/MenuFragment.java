@@ -1,5 +1,6 @@
 package zennodex.calculus.com.zennodex.foodyadmin.home;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -32,12 +33,20 @@ public class MenuFragment extends Fragment implements MyItemClickListener {
     protected MyViewClickListener listener;
 
     /**
-     * The listener is kept in a field, not in the arguments bundle.
+     * The listener is kept in a field, not in the arguments bundle. A host that is a
+     * MyViewClickListener becomes the listener in onAttach, also when the system recreates this.
      */
     public static MenuFragment newInstance(MyViewClickListener listener) {
         MenuFragment menuFragment = new MenuFragment();
         menuFragment.listener = listener;
         return menuFragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof MyViewClickListener)
+            listener = (MyViewClickListener) context;
     }
 
     @Override

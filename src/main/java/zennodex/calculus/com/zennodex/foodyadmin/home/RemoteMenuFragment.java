@@ -17,7 +17,8 @@ public class RemoteMenuFragment extends MenuFragment implements MyItemClickListe
     }
 
     /**
-     * The listener is stored directly on the field, not in the arguments Bundle.
+     * The listener is stored directly on the field, not in the arguments Bundle; MenuFragment's
+     * onAttach sets it again from the host.
      */
     public static RemoteMenuFragment newInstance(MyViewClickListener listener) {
         RemoteMenuFragment remoteMenuFragment = new RemoteMenuFragment();

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Searchable dialog that lists ResponseModel items. A click is reported to the listener given to
- * newInstance.
+ * newInstance. The instance is retained, so the list and listener outlive a configuration change.
  */
 public class ResponseListDialog extends DialogFragment {
 
@@ -44,6 +44,7 @@ public class ResponseListDialog extends DialogFragment {
         ResponseListDialog dialog = new ResponseListDialog();
         dialog.itemList = list;
         dialog.listener = myItemClickListener;
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
@@ -125,6 +126,15 @@ public class ResponseListDialog extends DialogFragment {
         // The adapter is attached here, after onCreateView has built it.
         mListView.setAdapter(mListAdapter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The old dialog is closed with the old view; its dismiss message would also remove the
+        // retained fragment once it is shown again.
+        if (getDialog() != null)
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
 

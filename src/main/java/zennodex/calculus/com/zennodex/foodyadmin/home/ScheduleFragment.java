@@ -63,7 +63,10 @@ public class ScheduleFragment extends Fragment implements AdapterView.OnItemSele
 
         ScheduleFragment fragment = new ScheduleFragment();
 
-        fragment.restId = restId;
+        // Kept in the arguments, which the system gives back to a recreated fragment.
+        Bundle args = new Bundle();
+        args.putInt("restId", restId);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -71,6 +74,7 @@ public class ScheduleFragment extends Fragment implements AdapterView.OnItemSele
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restId = getArguments().getInt("restId");
         // The lists are built in onCreate so they exist before onViewCreated hands them to the
         // adapters.
         initLists();

@@ -50,13 +50,14 @@ public class ScheduleResultFragment extends Fragment{
 
     /**
      * The list must be non-null, because onViewCreated reads its size and the adapter reads its
-     * items.
+     * items. The instance is retained, so the list outlives a configuration change.
      */
     public static ScheduleResultFragment newInstance(List<ScheduleModel> list) {
 
         ScheduleResultFragment fragment = new ScheduleResultFragment();
 
         fragment.scheduleList = list;
+        fragment.setRetainInstance(true);
 
         return fragment;
     }

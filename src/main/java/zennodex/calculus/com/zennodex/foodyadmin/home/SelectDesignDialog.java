@@ -41,6 +41,8 @@ public class SelectDesignDialog extends DialogFragment {
         // NumberFormatException and no dialog is created.
         fragment.selectedDesign = DESIGN.whichDesign(Integer.parseInt(controller.get(SharedController.SharedKeys.ADMIN_SELECTED_DESIGN)));
         fragment.sharedController = controller;
+        // Retained, so the design and controller outlive a configuration change.
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -98,6 +100,15 @@ public class SelectDesignDialog extends DialogFragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The old dialog is closed with the old view; its dismiss message would also remove the
+        // retained fragment once it is shown again.
+        if (getDialog() != null)
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
 }

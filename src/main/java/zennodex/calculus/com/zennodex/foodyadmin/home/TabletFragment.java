@@ -81,13 +81,15 @@ public class TabletFragment extends Fragment implements MyItemClickListener
 
     /**
      * The lists and listener are kept only in fields, so the fragment must be built through this
-     * method.
+     * method. The instance is retained, so the lists outlive a configuration change; the listener
+     * is set again from the host in onAttach.
      */
     public static TabletFragment newInstance(List<BuffetModel> buffetModels , List<FoodModel> foodList,MyViewClickListener listener) {
         TabletFragment fragment = new TabletFragment();
         fragment.buffetList = buffetModels;
         fragment.foodList =foodList;
         fragment.myViewClickListener = listener;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -104,6 +106,8 @@ public class TabletFragment extends Fragment implements MyItemClickListener
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_tablet, container, false);
+        // The retained instance outlives its views, so the pages of an earlier view are dropped.
+        adapterVies.clear();
         mBuffetPager = (ViewPager) root.findViewById(R.id.buffetPager);
         mTabLayout = (TabLayout) root.findViewById(R.id.mTabLayout);
 
@@ -166,6 +170,8 @@ public class TabletFragment extends Fragment implements MyItemClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof MyViewClickListener)
+            myViewClickListener = (MyViewClickListener) context;
     }
 
     @Override
@@ -236,8 +242,15 @@ public class TabletFragment extends Fragment implements MyItemClickListener
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // object is the view returned by instantiateItem.
+            // object is the view returned by instantiateItem. Its adapter leaves adapterVies, so
+            // notifyComponents no longer refreshes a page that is gone.
             container.removeView((View) object);
+            for (TabletView v : adapterVies) {
+                if (v.getmRecylerView() == object) {
+                    adapterVies.remove(v);
+                    break;
+                }
+            }
         }
 
         @Override

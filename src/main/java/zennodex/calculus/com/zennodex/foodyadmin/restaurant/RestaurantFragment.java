@@ -37,14 +37,16 @@ public class RestaurantFragment extends Fragment {
     }
 
     /**
-     * Model and listener are kept in fields, not in a Bundle. A fragment rebuilt by the system
-     * through the empty constructor has neither, and onViewCreated then skips the restaurant
-     * fields.
+     * Model and listener are kept in fields, not in a Bundle. The instance is retained, so the model
+     * outlives a configuration change, and onAttach sets the listener again from the host. A
+     * fragment rebuilt by the system through the empty constructor has no model, and onViewCreated
+     * then skips the restaurant fields.
      */
     public static RestaurantFragment newInstance(RestaurantOpenModel restaurantOpenModel, MyItemClickListener listener) {
         RestaurantFragment fragment = new RestaurantFragment();
         fragment.restaurantOpenModel = restaurantOpenModel;
         fragment.listener = listener;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -97,7 +99,8 @@ public class RestaurantFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
+        if (context instanceof MyItemClickListener)
+            listener = (MyItemClickListener) context;
     }
 
     @Override
