@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -349,5 +351,69 @@ public class AdminJobsTest {
             SystemClock.sleep(10);
         }
         assertEquals(count, adapter.getCount());
+    }
+
+    @Test
+    public void a3_exploreAfterRotation() {
+        Activity screen = explore(rotate(login("admin", "foody123")), 1);
+        assertTrue(screen instanceof HomeActivity);
+        assertTrue(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT).contains("Garden Cafe"));
+    }
+
+    @Test
+    public void a5_a7_menusAndCommandDialogAfterRotation() {
+        Activity screen = rotate(click(rotate(home()), "Restaurant Management"));
+        assertNull(find(screen.getWindow().getDecorView(), "Send Food"));
+        screen = rotate(click(screen, "Tablet Management"));
+        assertTrue(dialog().isShowing());
+        command(screen, R.id.sleepButton, 0, 2);
+        assertTrue(server.isAsleep(1) && server.isAsleep(3));
+    }
+
+    @Test
+    public void a6_sendFoodAfterRotation() {
+        Activity screen = rotate(click(home(), "Send Food"));
+        assertEquals(Arrays.asList("All Devices", "Soup Buffet", "Main Course Buffet"), tabs(screen));
+        click(screen, "Tablet 3");
+        screen = rotate(screen);
+        Dialog foods = dialog();
+        assertTrue(foods.isShowing());
+        ((ListView) foods.findViewById(R.id.itemList)).performItemClick(null, 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen = AppRunner.settle(screen);
+        assertEquals(4, server.lastFood(3));
+        assertNotNull(find(screen.getWindow().getDecorView(), "Shrimp Pasta"));
+    }
+
+    @Test
+    public void a8_scheduleAfterRotation() {
+        Activity screen = rotate(click(home(), "Schedule List"));
+        screen.findViewById(R.id.searchButton).performClick();
+        screen = rotate(AppRunner.settle(screen));
+        assertNotNull(find(screen.getWindow().getDecorView(), "3 - Result"));
+        screen.findViewById(R.id.sendButton).performClick();
+        AppRunner.settle(screen);
+        assertEquals(4, server.lastFood(2));
+    }
+
+    @Test
+    public void a10_designDialogAfterRotation() {
+        Activity screen = home();
+        screen.findViewById(R.id.mDesignButton).performClick();
+        dialog();
+        rotate(screen);
+        Dialog designs = dialog();
+        assertTrue(designs.isShowing());
+        assertEquals("Spring Design", ((TextView) designs.findViewById(R.id.nameText)).getText().toString());
+        ((ListView) designs.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertEquals("1", shared.get(SharedController.SharedKeys.ADMIN_SELECTED_DESIGN));
+    }
+
+    /** Recreates the activity, as a screen rotation does, and returns the new one. */
+    private static Activity rotate(Activity screen) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 }
