@@ -301,7 +301,7 @@ public abstract class FoodyActivity extends BaseActivity {
 
     protected void unRegisterGcmReciver() {
         if(isGcmReciverRegistered) {
-            getApplicationContext().unregisterReceiver(mMessageReciver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReciver);
             isGcmReciverRegistered = false;
         }
 
@@ -309,7 +309,7 @@ public abstract class FoodyActivity extends BaseActivity {
 
     protected void registerGcmReciver() {
         if(!isGcmReciverRegistered) {
-            getApplicationContext().registerReceiver(mMessageReciver, new IntentFilter("GCMFILTER"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReciver, new IntentFilter("GCMFILTER"));
             isGcmReciverRegistered = true;
         }
     }

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import zennodex.calculus.com.zennodex.AppRunner;
 import zennodex.calculus.com.zennodex.R;
@@ -77,6 +78,8 @@ public class TabletJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.startServer();
+        // A fresh process per test: no receiver of an earlier test's screens stays registered in-app.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         app = RuntimeEnvironment.getApplication();
         shared = new SharedController(app);
         // Utils.LANG is set by GeneralApplication as each test's application starts (T7).

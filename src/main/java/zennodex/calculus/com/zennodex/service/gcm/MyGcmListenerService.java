@@ -2,12 +2,13 @@ package zennodex.calculus.com.zennodex.service.gcm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
 /**
- * Relays a pushed message's "message" text as the "GCMFILTER" broadcast, which FoodyActivity
- * reads in reciveMesage.
+ * Relays a pushed message's "message" text as the "GCMFILTER" broadcast inside the app, which
+ * FoodyActivity reads in reciveMesage.
  */
 public class MyGcmListenerService extends GcmListenerService {
 
@@ -15,6 +16,6 @@ public class MyGcmListenerService extends GcmListenerService {
     public void onMessageReceived(String from, Bundle data) {
         Intent intent = new Intent("GCMFILTER");
         intent.putExtra("message", data.getString("message"));
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }
