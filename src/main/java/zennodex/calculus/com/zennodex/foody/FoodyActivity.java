@@ -253,7 +253,8 @@ public abstract class FoodyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.finish();
+        if(requestCode != REQUEST_ENABLE)       // the device-admin prompt returns to this screen
+            this.finish();
     }
 
     public void sleepScreen() {
@@ -268,6 +269,8 @@ public abstract class FoodyActivity extends BaseActivity {
 
     public void awakeScreen() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // turns the screen on; released after ten seconds, the window's keep-screen-on flag holds it then
+        pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock").acquire(10000);
         KeyguardManager kgm = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = kgm.newKeyguardLock("MyKeyguardLock");
         kl.disableKeyguard();

@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -337,5 +339,17 @@ public class TabletJobsTest {
         Intent intent = new Intent().putExtra("message", message);
         Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void t4TheScreenStaysAfterTheAdminPromptAndWakeTurnsTheScreenOn() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        push("{\"msgType\":3}");
+        shadowOf(screen).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertFalse(screen.isFinishing());
+        push("{\"msgType\":2}");
+        PowerManager.WakeLock wake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wake.isHeld());
+        assertTrue((ReflectionHelpers.<Integer>getField(wake, "mFlags") & PowerManager.ACQUIRE_CAUSES_WAKEUP) != 0);
     }
 }
