@@ -150,6 +150,7 @@ public class GeneralTabletInfo extends DialogFragment {
 
     @Override
     public void onDestroyView() {
+        timer2.cancel();        // a view made again (onViewCreated) goes on counting with a new timer
 
         if (getDialog() != null && getRetainInstance())
             getDialog().setDismissMessage(null);

@@ -57,6 +57,9 @@ import zennodex.calculus.com.zennodex.service.gcm.DAR;
 import zennodex.calculus.com.zennodex.service.gcm.MyGcmListenerService;
 import zennodex.calculus.com.zennodex.service.gcm.RegistrationIntentService;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -351,5 +354,34 @@ public class TabletJobsTest {
         PowerManager.WakeLock wake = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wake.isHeld());
         assertTrue((ReflectionHelpers.<Integer>getField(wake, "mFlags") & PowerManager.ACQUIRE_CAUSES_WAKEUP) != 0);
+    }
+
+    @Test
+    public void t3TheInfoCountdownStopsWithItsViewAndGoesOnInTheViewMadeAgain() {
+        FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildAt(0).findViewById(R.id.infoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GeneralTabletInfo info = (GeneralTabletInfo) screen.mDialogFragment;
+        Timer first = info.timer2;
+        screen.recreate(); // a configuration change the screen does not handle itself
+        AppRunner.settle(screen);
+        assertTrue(stopped(first));
+        assertFalse(stopped(info.timer2));
+        info.getDialog().findViewById(R.id.closeDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stopped(info.timer2));
+    }
+
+    private static boolean stopped(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
     }
 }
