@@ -52,11 +52,14 @@ import zennodex.calculus.com.zennodex.foody.summer.SummerActivity;
 import zennodex.calculus.com.zennodex.foody.summer.SummerMobile;
 import zennodex.calculus.com.zennodex.foody.summer.SummerTablet;
 import zennodex.calculus.com.zennodex.model.TabletModel;
+import zennodex.calculus.com.zennodex.model.food.FoodResponseModel;
 import zennodex.calculus.com.zennodex.server.FoodyServer;
 import zennodex.calculus.com.zennodex.service.gcm.DAR;
 import zennodex.calculus.com.zennodex.service.gcm.MyGcmListenerService;
 import zennodex.calculus.com.zennodex.service.gcm.RegistrationIntentService;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -383,5 +386,23 @@ public class TabletJobsTest {
         } catch (IllegalStateException cancelled) {
             return true;
         }
+    }
+
+    @Test
+    public void t3AFoodInThreeLanguagesOnATabletOrTwoOnAPhoneShowsItsCards() {
+        FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        List<FoodResponseModel> all = screen.FOOD_LİST;
+        ViewGroup base = screen.findViewById(R.id.baseLayout);
+        screen.FOOD_LİST = new ArrayList<>(all.subList(0, 3));
+        screen.initLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(base.getChildAt(0) instanceof SummerTablet);
+        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildCount());
+        Utils.TABLET_SIZE = Utils.TabletInch.MOBILE;
+        screen.FOOD_LİST = new ArrayList<>(all.subList(0, 2));
+        screen.initLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(base.getChildAt(0) instanceof SummerMobile);
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildCount());
     }
 }

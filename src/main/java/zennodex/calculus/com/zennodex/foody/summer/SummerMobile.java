@@ -108,12 +108,12 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
 
     public void initStabilLayout() {
         stabilLayout.removeAllViews();
-        // The loop reads indices 0 to 2. Each card is tagged with its index and has no listener,
+        // The loop reads indices 0 to 2, as far as there are foods. Each card is tagged with its index and has no listener,
         // so info buttons do nothing on phones.
         if (foodList != null && foodList.size() > 0 && fragmentManager != null) {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 3 && i < foodList.size(); i++) {
                 SummerFragment fragment = SummerFragment.newInstance(foodList.get(i),null);
                 transaction.add(stabilLayout.getId(), fragment, "" + i);
             }

@@ -109,8 +109,9 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
             initFooterLayout();
             initHeadLayout();
             initStabilLayout();
-            // Index 3 is read here, so at least four foods are expected.
-            changeDynamcicLayout(foodList.get(3));
+            // Index 3 is read here, so only when there is a fourth food.
+            if (foodList.size() > 3)
+                changeDynamcicLayout(foodList.get(3));
         }
 
     }
