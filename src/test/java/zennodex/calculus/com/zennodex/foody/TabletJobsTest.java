@@ -58,6 +58,7 @@ import zennodex.calculus.com.zennodex.service.gcm.DAR;
 import zennodex.calculus.com.zennodex.service.gcm.MyGcmListenerService;
 import zennodex.calculus.com.zennodex.service.gcm.RegistrationIntentService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -404,5 +405,26 @@ public class TabletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(base.getChildAt(0) instanceof SummerMobile);
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildCount());
+    }
+
+    @Test
+    public void t3TheDynamicCardRevertsTenSecondsAfterTheLastHeaderTapOnItsOwnScreenOnly() {
+        SummerActivity screen = (SummerActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        ViewGroup heads = screen.findViewById(R.id.headLayout);
+        View dynamic = screen.findViewById(R.id.dyanmicContent);
+        heads.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        heads.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(texts(dynamic).contains("Чечевичный суп"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(texts(dynamic).contains("Soupe de lentilles"));
+        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+
+        heads.getChildAt(0).performClick();
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":1}}");
+        AppRunner.settle(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(texts(screen.findViewById(R.id.dyanmicContent)).contains("Pâtes aux crevettes"));
     }
 }

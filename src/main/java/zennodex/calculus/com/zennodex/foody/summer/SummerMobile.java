@@ -40,7 +40,7 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
     private DynamicPagerAdapter mPagerAdapter;
 
     /**
-     * Five seconds after a language tap, the pager is sent back to page 3 (the fourth food).
+     * Five seconds after the last language tap, the pager is sent back to page 3 (the fourth food).
      */
     private Handler handlerM = new Handler();
     Runnable runnaleM = new Runnable() {
@@ -137,9 +137,10 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Every tap posts another delayed return. Earlier posts stay queued, so the pager snaps
-        // back 5 seconds after each tap.
+        // Each tap replaces the pending return, so the pager snaps back 5 seconds after the last
+        // tap.
         changePage(Integer.parseInt(view.getTag().toString()));
+        handlerM.removeCallbacks(runnaleM);
         handlerM.postDelayed(runnaleM, 5000);
     }
 

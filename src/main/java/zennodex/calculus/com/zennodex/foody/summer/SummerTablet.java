@@ -61,7 +61,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
 
 
     /**
-     * Ten seconds after a header tap, the dynamic slot goes back to food 3 and the selected header
+     * Ten seconds after the last header tap, the dynamic slot goes back to food 3 and the selected header
      * is reset.
      */
     private Handler handlerM = new Handler();
@@ -188,9 +188,16 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
         changeDynamcicLayout(model);
         selectedHead = (HeaderButton) view;
         selectedHead.makeSelected();
-        // Each tap posts another revert. Earlier posts are not removed, so each one fires 10
-        // seconds after its own tap.
+        // Each tap replaces the pending revert, so it fires 10 seconds after the last tap.
+        handlerM.removeCallbacks(runnaleM);
         handlerM.postDelayed(runnaleM,10000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A module taken off the screen (a new food list, a closed screen) reverts nothing more.
+        handlerM.removeCallbacks(runnaleM);
+        super.onDetachedFromWindow();
     }
 
 
@@ -243,13 +250,13 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
 
     /**
      * Each call replaces whatever is in the dynamic slot with a new card, sliding in from the
-     * left, and pushes the change on the back stack, so Back steps through earlier selections.
+     * left. The change is not put on the back stack (Back is ignored on this screen).
      */
     public void changeDynamcicLayout(FoodResponseModel model) {
         android.support.v4.app.FragmentTransaction transaction = supFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
         Fragment frag = SummerFragment.newInstance(model, listener);
-        transaction.replace(mDynamicContent.getId(), frag, "").addToBackStack("").commit();
+        transaction.replace(mDynamicContent.getId(), frag, "").commit();
 
     }
 
