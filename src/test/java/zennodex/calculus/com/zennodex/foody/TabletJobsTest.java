@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -426,5 +427,20 @@ public class TabletJobsTest {
         AppRunner.settle(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(texts(screen.findViewById(R.id.dyanmicContent)).contains("Pâtes aux crevettes"));
+    }
+
+    @Test
+    public void t4WhileTheScreenIsOffARevertDoesNotCrashAndAPushedFoodIsShownWhenItIsOn() {
+        AppRunner.launch(AppType.DIGY_FOODY);
+        ActivityController<SummerActivity> controller = Robolectric.buildActivity(SummerActivity.class).setup();
+        SummerActivity screen = (SummerActivity) AppRunner.settle(controller.get());
+        ((ViewGroup) screen.findViewById(R.id.headLayout)).getChildAt(1).performClick();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":1}}");
+        AppRunner.settle(screen);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(screen.findViewById(R.id.stabilContent)).contains("Shrimp Pasta"));
     }
 }

@@ -60,11 +60,12 @@ public class SummerActivity extends FoodyActivity implements MyViewClickListener
         // Each branch clears baseLayout before adding, so only one content module is attached. An
         // exception while building is swallowed, which can leave baseLayout empty.
         try {
-            // The cards of a module built before leave with it, so none stays in a detached layout.
+            // The cards of a module built before leave with it, so none stays in a detached layout;
+            // also while the screen is stopped (a food pushed while it is off).
             FragmentTransaction clear = getSupportFragmentManager().beginTransaction();
             for (Fragment card : getSupportFragmentManager().getFragments())
                 clear.remove(card);
-            clear.commitNow();
+            clear.commitNowAllowingStateLoss();
             if (Utils.isTablet()) {
                 baseLayout.removeAllViews();
                 // Only the tablet module gets this activity as its click listener, so only tablet

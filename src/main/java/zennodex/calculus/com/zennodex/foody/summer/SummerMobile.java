@@ -117,7 +117,7 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
                 SummerFragment fragment = SummerFragment.newInstance(foodList.get(i),null);
                 transaction.add(stabilLayout.getId(), fragment, "" + i);
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -230,7 +230,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
                     transaction.add(mStabilContent.getId(), fragment, "" + i);
                 }
 
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
             }
 
@@ -250,13 +250,14 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
 
     /**
      * Each call replaces whatever is in the dynamic slot with a new card, sliding in from the
-     * left. The change is not put on the back stack (Back is ignored on this screen).
+     * left. The change is not put on the back stack (Back is ignored on this screen), and it is
+     * made even after the screen's state was saved, as a revert can fire after the screen went off.
      */
     public void changeDynamcicLayout(FoodResponseModel model) {
         android.support.v4.app.FragmentTransaction transaction = supFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
         Fragment frag = SummerFragment.newInstance(model, listener);
-        transaction.replace(mDynamicContent.getId(), frag, "").commit();
+        transaction.replace(mDynamicContent.getId(), frag, "").commitAllowingStateLoss();
 
     }
 
