@@ -9,8 +9,8 @@ public enum DESIGN {
 
     SUMMER_DESIGN(1, "SUMMER","DigyFoody Yaz Tasarımı",R.string.design_summer_key),
     SPRING_DESIGN(2,"SPRING","DigyFoody Bahar Tasarımı", R.string.design_spring_key),
-    WINTER_DESIGN(3,"SPRING","DigyFoody Bahar Tasarımı", R.string.design_winter_key),
-    COUPLE_DESIGN(4,"SPRING","DigyFoody İkiz Tasarımı", R.string.design_couple_key);
+    WINTER_DESIGN(3,"WINTER","DigyFoody Kış Tasarımı", R.string.design_winter_key),
+    COUPLE_DESIGN(4,"COUPLE","DigyFoody İkiz Tasarımı", R.string.design_couple_key);
 
     private int id;
     private String name;

@@ -50,7 +50,9 @@ public class SpringActivity extends FoodyActivity {
                 contentModule = new SpringTablet(context,getSupportFragmentManager(),getFragmentManager(),FOOD_LİST);
                 baseLayout.addView(contentModule);
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

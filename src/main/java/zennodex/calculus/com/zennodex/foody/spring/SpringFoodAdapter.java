@@ -54,10 +54,11 @@ public class SpringFoodAdapter extends RecyclerView.Adapter<SpringFoodAdapter.Sp
         try {
             FoodResponseModel foodResponseModel = foodList.get(position);
             holder.mLangText.setText(foodResponseModel.getLang());
-            // A null entry or a null getFood() throws here; the catch below then leaves the row's
-            // texts unchanged.
+            // A null entry or a null getFood() throws here; the catch below then clears the food
+            // name, so a recycled row shows no earlier food.
             holder.mHeadText.setText(foodResponseModel.getFood().toString());
         } catch (NullPointerException ex) {
+            holder.mHeadText.setText("");
         }
 
 

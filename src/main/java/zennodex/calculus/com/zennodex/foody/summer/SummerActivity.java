@@ -58,7 +58,7 @@ public class SummerActivity extends FoodyActivity implements MyViewClickListener
     @Override
     protected void initLayout() {
         // Each branch clears baseLayout before adding, so only one content module is attached. An
-        // exception while building is swallowed, which can leave baseLayout empty.
+        // exception while building is printed to the log, and can leave baseLayout empty.
         try {
             // The cards of a module built before leave with it, so none stays in a detached layout;
             // also while the screen is stopped (a food pushed while it is off).
@@ -77,7 +77,9 @@ public class SummerActivity extends FoodyActivity implements MyViewClickListener
                 contentModule = new SummerMobile(context,getSupportFragmentManager(),FOOD_LİST);
                 baseLayout.addView(contentModule);
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -132,7 +132,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
         rowParams1.setMargins(0, 2, 0, 0);
 
         TableRow.LayoutParams rowParams2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 24);
-        rowParams1.setMargins(3, 0, 0, 0);
+        rowParams2.setMargins(3, 0, 0, 0);
 
 
         row1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 24));
@@ -244,6 +244,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
             FragmentTransaction transaction = supFragmentManager.beginTransaction();
             SummerFragment fragment = SummerFragment.newInstance(model, listener);
             transaction.add(mDynamicContent.getId(), fragment, "3");
+            transaction.commitAllowingStateLoss();
 
         }
     }
