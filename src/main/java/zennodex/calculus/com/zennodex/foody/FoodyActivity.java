@@ -269,8 +269,9 @@ public abstract class FoodyActivity extends BaseActivity {
 
     public void awakeScreen() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // turns the screen on; released after ten seconds, the window's keep-screen-on flag holds it then
-        pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "MyWakeLock").acquire(10000);
+        // turns the screen on; let go after 10 s, as the window's keep-screen-on flag holds it then
+        pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
+                "MyWakeLock").acquire(10000);
         KeyguardManager kgm = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = kgm.newKeyguardLock("MyKeyguardLock");
         kl.disableKeyguard();

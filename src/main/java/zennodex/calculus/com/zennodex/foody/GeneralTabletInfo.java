@@ -150,7 +150,7 @@ public class GeneralTabletInfo extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        timer2.cancel();        // a view made again (onViewCreated) goes on counting with a new timer
+        timer2.cancel();        // a view made again (onViewCreated) counts on with a new timer
 
         if (getDialog() != null && getRetainInstance())
             getDialog().setDismissMessage(null);

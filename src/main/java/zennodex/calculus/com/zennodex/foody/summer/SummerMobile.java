@@ -108,8 +108,8 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
 
     public void initStabilLayout() {
         stabilLayout.removeAllViews();
-        // The loop reads indices 0 to 2, as far as there are foods. Each card is tagged with its index and has no listener,
-        // so info buttons do nothing on phones.
+        // The loop reads indices 0 to 2, as far as there are foods. Each card is tagged with its
+        // index and has no listener, so info buttons do nothing on phones.
         if (foodList != null && foodList.size() > 0 && fragmentManager != null) {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -61,8 +61,8 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
 
 
     /**
-     * Ten seconds after the last header tap, the dynamic slot goes back to food 3 and the selected header
-     * is reset.
+     * Ten seconds after the last header tap, the dynamic slot goes back to food 3 and the selected
+     * header is reset.
      */
     private Handler handlerM = new Handler();
     Runnable runnaleM = new Runnable() {
