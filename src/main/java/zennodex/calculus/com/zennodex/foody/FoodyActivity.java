@@ -253,7 +253,8 @@ public abstract class FoodyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.finish();
+        if(requestCode != REQUEST_ENABLE)       // the device-admin prompt returns to this screen
+            this.finish();
     }
 
     public void sleepScreen() {
@@ -268,6 +269,9 @@ public abstract class FoodyActivity extends BaseActivity {
 
     public void awakeScreen() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        // turns the screen on; let go after 10 s, as the window's keep-screen-on flag holds it then
+        pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
+                "MyWakeLock").acquire(10000);
         KeyguardManager kgm = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = kgm.newKeyguardLock("MyKeyguardLock");
         kl.disableKeyguard();
@@ -301,7 +305,7 @@ public abstract class FoodyActivity extends BaseActivity {
 
     protected void unRegisterGcmReciver() {
         if(isGcmReciverRegistered) {
-            getApplicationContext().unregisterReceiver(mMessageReciver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReciver);
             isGcmReciverRegistered = false;
         }
 
@@ -309,7 +313,7 @@ public abstract class FoodyActivity extends BaseActivity {
 
     protected void registerGcmReciver() {
         if(!isGcmReciverRegistered) {
-            getApplicationContext().registerReceiver(mMessageReciver, new IntentFilter("GCMFILTER"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReciver, new IntentFilter("GCMFILTER"));
             isGcmReciverRegistered = true;
         }
     }

@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +58,16 @@ import zennodex.calculus.com.zennodex.foody.summer.SummerActivity;
 import zennodex.calculus.com.zennodex.foody.summer.SummerMobile;
 import zennodex.calculus.com.zennodex.foody.summer.SummerTablet;
 import zennodex.calculus.com.zennodex.model.TabletModel;
+import zennodex.calculus.com.zennodex.model.food.FoodResponseModel;
 import zennodex.calculus.com.zennodex.server.FoodyServer;
 import zennodex.calculus.com.zennodex.service.gcm.DAR;
 import zennodex.calculus.com.zennodex.service.gcm.MyGcmListenerService;
 import zennodex.calculus.com.zennodex.service.gcm.RegistrationIntentService;
 import zennodex.calculus.com.zennodex.service.imp.AuthImp;
+
+import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +92,8 @@ public class TabletJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.startServer();
+        // A fresh process per test: no receiver of an earlier test's screens stays registered in-app.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         app = RuntimeEnvironment.getApplication();
         shared = new SharedController(app);
         // Utils.LANG is set by GeneralApplication as each test's application starts (T7).
@@ -360,5 +371,100 @@ public class TabletJobsTest {
         server.stop();
         AppRunner.launch(AppType.DIGY_FOODY);
         assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void t4TheScreenStaysAfterTheAdminPromptAndWakeTurnsTheScreenOn() {
+        Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
+        push("{\"msgType\":3}");
+        shadowOf(screen).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertFalse(screen.isFinishing());
+        push("{\"msgType\":2}");
+        PowerManager.WakeLock wake = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(wake.isHeld());
+        assertTrue((ReflectionHelpers.<Integer>getField(wake, "mFlags") & PowerManager.ACQUIRE_CAUSES_WAKEUP) != 0);
+    }
+
+    @Test
+    public void t3TheInfoCountdownStopsWithItsViewAndGoesOnInTheViewMadeAgain() {
+        FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildAt(0).findViewById(R.id.infoButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GeneralTabletInfo info = (GeneralTabletInfo) screen.mDialogFragment;
+        Timer first = info.timer2;
+        screen.recreate(); // a configuration change the screen does not handle itself
+        AppRunner.settle(screen);
+        assertTrue(stopped(first));
+        assertFalse(stopped(info.timer2));
+        info.getDialog().findViewById(R.id.closeDialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stopped(info.timer2));
+    }
+
+    private static boolean stopped(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException cancelled) {
+            return true;
+        }
+    }
+
+    @Test
+    public void t3AFoodInThreeLanguagesOnATabletOrTwoOnAPhoneShowsItsCards() {
+        FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        List<FoodResponseModel> all = screen.FOOD_LİST;
+        ViewGroup base = screen.findViewById(R.id.baseLayout);
+        screen.FOOD_LİST = new ArrayList<>(all.subList(0, 3));
+        screen.initLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(base.getChildAt(0) instanceof SummerTablet);
+        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildCount());
+        Utils.TABLET_SIZE = Utils.TabletInch.MOBILE;
+        screen.FOOD_LİST = new ArrayList<>(all.subList(0, 2));
+        screen.initLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(base.getChildAt(0) instanceof SummerMobile);
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildCount());
+    }
+
+    @Test
+    public void t3TheDynamicCardRevertsTenSecondsAfterTheLastHeaderTapOnItsOwnScreenOnly() {
+        SummerActivity screen = (SummerActivity) AppRunner.launch(AppType.DIGY_FOODY);
+        ViewGroup heads = screen.findViewById(R.id.headLayout);
+        View dynamic = screen.findViewById(R.id.dyanmicContent);
+        heads.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        heads.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(texts(dynamic).contains("Чечевичный суп"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(texts(dynamic).contains("Soupe de lentilles"));
+        assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+
+        heads.getChildAt(0).performClick();
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":1}}");
+        AppRunner.settle(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(texts(screen.findViewById(R.id.dyanmicContent)).contains("Pâtes aux crevettes"));
+    }
+
+    @Test
+    public void t4WhileTheScreenIsOffARevertDoesNotCrashAndAPushedFoodIsShownWhenItIsOn() {
+        AppRunner.launch(AppType.DIGY_FOODY);
+        ActivityController<SummerActivity> controller = Robolectric.buildActivity(SummerActivity.class).setup();
+        SummerActivity screen = (SummerActivity) AppRunner.settle(controller.get());
+        ((ViewGroup) screen.findViewById(R.id.headLayout)).getChildAt(1).performClick();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        push("{\"msgType\":1,\"msg\":{\"foodId\":4,\"design\":1}}");
+        AppRunner.settle(screen);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(screen.findViewById(R.id.stabilContent)).contains("Shrimp Pasta"));
     }
 }

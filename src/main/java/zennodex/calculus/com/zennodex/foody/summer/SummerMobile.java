@@ -40,7 +40,7 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
     private DynamicPagerAdapter mPagerAdapter;
 
     /**
-     * Five seconds after a language tap, the pager is sent back to page 3 (the fourth food).
+     * Five seconds after the last language tap, the pager is sent back to page 3 (the fourth food).
      */
     private Handler handlerM = new Handler();
     Runnable runnaleM = new Runnable() {
@@ -108,16 +108,16 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
 
     public void initStabilLayout() {
         stabilLayout.removeAllViews();
-        // The loop reads indices 0 to 2. Each card is tagged with its index and has no listener,
-        // so info buttons do nothing on phones.
+        // The loop reads indices 0 to 2, as far as there are foods. Each card is tagged with its
+        // index and has no listener, so info buttons do nothing on phones.
         if (foodList != null && foodList.size() > 0 && fragmentManager != null) {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 3 && i < foodList.size(); i++) {
                 SummerFragment fragment = SummerFragment.newInstance(foodList.get(i),null);
                 transaction.add(stabilLayout.getId(), fragment, "" + i);
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -137,9 +137,10 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Every tap posts another delayed return. Earlier posts stay queued, so the pager snaps
-        // back 5 seconds after each tap.
+        // Each tap replaces the pending return, so the pager snaps back 5 seconds after the last
+        // tap.
         changePage(Integer.parseInt(view.getTag().toString()));
+        handlerM.removeCallbacks(runnaleM);
         handlerM.postDelayed(runnaleM, 5000);
     }
 

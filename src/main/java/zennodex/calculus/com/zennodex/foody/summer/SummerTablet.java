@@ -61,8 +61,8 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
 
 
     /**
-     * Ten seconds after a header tap, the dynamic slot goes back to food 3 and the selected header
-     * is reset.
+     * Ten seconds after the last header tap, the dynamic slot goes back to food 3 and the selected
+     * header is reset.
      */
     private Handler handlerM = new Handler();
     Runnable runnaleM = new Runnable() {
@@ -109,8 +109,9 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
             initFooterLayout();
             initHeadLayout();
             initStabilLayout();
-            // Index 3 is read here, so at least four foods are expected.
-            changeDynamcicLayout(foodList.get(3));
+            // Index 3 is read here, so only when there is a fourth food.
+            if (foodList.size() > 3)
+                changeDynamcicLayout(foodList.get(3));
         }
 
     }
@@ -131,7 +132,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
         rowParams1.setMargins(0, 2, 0, 0);
 
         TableRow.LayoutParams rowParams2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 24);
-        rowParams1.setMargins(3, 0, 0, 0);
+        rowParams2.setMargins(3, 0, 0, 0);
 
 
         row1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 24));
@@ -187,9 +188,16 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
         changeDynamcicLayout(model);
         selectedHead = (HeaderButton) view;
         selectedHead.makeSelected();
-        // Each tap posts another revert. Earlier posts are not removed, so each one fires 10
-        // seconds after its own tap.
+        // Each tap replaces the pending revert, so it fires 10 seconds after the last tap.
+        handlerM.removeCallbacks(runnaleM);
         handlerM.postDelayed(runnaleM,10000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A module taken off the screen (a new food list, a closed screen) reverts nothing more.
+        handlerM.removeCallbacks(runnaleM);
+        super.onDetachedFromWindow();
     }
 
 
@@ -222,7 +230,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
                     transaction.add(mStabilContent.getId(), fragment, "" + i);
                 }
 
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
             }
 
@@ -236,19 +244,21 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
             FragmentTransaction transaction = supFragmentManager.beginTransaction();
             SummerFragment fragment = SummerFragment.newInstance(model, listener);
             transaction.add(mDynamicContent.getId(), fragment, "3");
+            transaction.commitAllowingStateLoss();
 
         }
     }
 
     /**
      * Each call replaces whatever is in the dynamic slot with a new card, sliding in from the
-     * left, and pushes the change on the back stack, so Back steps through earlier selections.
+     * left. The change is not put on the back stack (Back is ignored on this screen), and it is
+     * made even after the screen's state was saved, as a revert can fire after the screen went off.
      */
     public void changeDynamcicLayout(FoodResponseModel model) {
         android.support.v4.app.FragmentTransaction transaction = supFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
         Fragment frag = SummerFragment.newInstance(model, listener);
-        transaction.replace(mDynamicContent.getId(), frag, "").addToBackStack("").commit();
+        transaction.replace(mDynamicContent.getId(), frag, "").commitAllowingStateLoss();
 
     }
 
