@@ -346,6 +346,7 @@ public abstract class FoodyActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressDialog.dismiss();
                 erorData();
             }
         });

@@ -125,6 +125,7 @@ public class TabletJobsTest {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.baseLayout)).getChildCount());
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
