@@ -11,12 +11,14 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import zennodex.calculus.com.zennodex.BaseActivity;
 import zennodex.calculus.com.zennodex.R;
 import zennodex.calculus.com.zennodex.controller.LoginController;
+import zennodex.calculus.com.zennodex.core.Utils;
 import zennodex.calculus.com.zennodex.foodyadmin.login.LoginActivity;
 import zennodex.calculus.com.zennodex.foodyadmin.restaurant.RestaurantActivity;
 import zennodex.calculus.com.zennodex.service.IFoodyService;
@@ -45,6 +47,15 @@ public class FoodyAdminActivity extends BaseActivity {
         // This returns the shared ImageLoader, which must be initialized with a configuration
         // before it can display images.
         imageLoader = ImageLoader.getInstance();
+    }
+
+    /**
+     * Tells the user that a request to the server failed.
+     */
+    protected void onRequestFailed() {
+        Toast.makeText(getBaseContext(),
+                Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
+                .show();
     }
 
     /**

@@ -16,7 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -329,15 +328,6 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-    }
-
-    /**
-     * Tells the user that a request to the server failed.
-     */
-    private void onRequestFailed() {
-        Toast.makeText(getBaseContext(),
-                Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
-                .show();
     }
 
 

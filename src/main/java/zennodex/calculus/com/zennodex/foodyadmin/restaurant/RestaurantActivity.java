@@ -12,7 +12,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
-import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -119,9 +118,7 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 mRefreshLayout.setRefreshing(false);
-                Toast.makeText(getBaseContext(),
-                        Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
-                        .show();
+                onRequestFailed();
             }
         });
     }
@@ -174,9 +171,7 @@ public class RestaurantActivity extends FoodyAdminActivity implements MyItemClic
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     Log.i("NO FOOD", "NO FOOD");
-                    Toast.makeText(getBaseContext(),
-                            Utils.getMsgByKey(getApplicationContext(), R.string.fail_request_key), Toast.LENGTH_LONG)
-                            .show();
+                    onRequestFailed();
                 }
             });
         }
