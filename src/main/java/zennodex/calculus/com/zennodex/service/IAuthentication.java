@@ -14,9 +14,9 @@ public interface IAuthentication {
     /**
      * 认证
      * @param tablet
-     * @param blueKey
+     * @param apiKey
      * @param listener
      * @param errorListener
      */
-    void authentication(TabletModel tablet, String blueKey, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+    void authentication(TabletModel tablet, String apiKey, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public interface IFoodyService {
     void login(UserModel userModel, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
-    void getOpenRestaurants(int userId, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener);
+    void getOpenRestaurants(int companyId, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener);
 
     void wakeRest(int restId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
@@ -32,7 +32,7 @@ public interface IFoodyService {
 
     void sleepBuffets(List<? extends ResponseModel> buffets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
-    void registerTablet(TabletModel tablet, String blueKey, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+    void registerTablet(TabletModel tablet, String token, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
     void wakeTablets(List<? extends ResponseModel> tablets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
@@ -48,13 +48,13 @@ public interface IFoodyService {
     /**
      * Replies with an array, unlike getFullFood, which replies with one object.
      */
-    void getFoods(TabletModel tablet, int from, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener);
+    void getFoods(TabletModel tablet, int foodId, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener);
 
     void getFullFood(int foodId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
     void getRestFoods(int restId, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener);
 
-    void scheduleList(int tabletId, String fromDate, int buffetId, int autoSendableContainer, int i, Response.Listener<JSONArray> listener,
+    void scheduleList(int restId, String lang, int mealTime, int week, int day, Response.Listener<JSONArray> listener,
                       Response.ErrorListener errorListener);
 
     void foodDetails(int id, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener);

@@ -48,7 +48,7 @@ public class AuthImp implements IAuthentication {
             jsonBody = gson.toJson(tablet);
         }
         try {
-            JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.AUTH.getRequestMethods(), url, new JSONObject(jsonBody), callback, errorCallback) {
+            JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.AUTH.getRequestMethods(), url, new JSONObject(jsonBody), callback, errorCallback) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
@@ -61,8 +61,8 @@ public class AuthImp implements IAuthentication {
             };
             // Timeout 3000 * 50 = 150000 ms (150 s) with one retry; a backoff multiplier of 1
             // keeps the retry at 150 s too.
-            _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-            VolleyInstance.getInstance(context).addToRequestQueue(_request);
+            request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+            VolleyInstance.getInstance(context).addToRequestQueue(request);
         } catch (Exception ex) {
             errorCallback.onErrorResponse(new VolleyError(ex));
         }

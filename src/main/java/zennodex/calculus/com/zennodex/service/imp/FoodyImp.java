@@ -51,13 +51,11 @@ public class FoodyImp implements IFoodyService {
     }
 
     @Override
-    public void getFoods(TabletModel tablet, int week, Response.Listener<JSONArray> callback, Response.ErrorListener errorCallback) {
-        // The returned queue is discarded; addToRequestQueue below does the enqueuing.
-        VolleyInstance.getInstance(context).getRequestQueue();
-        // URL shape is path/week/companyId; week 12 and company 7 give "<path>/12/7". tablet must
+    public void getFoods(TabletModel tablet, int foodId, Response.Listener<JSONArray> callback, Response.ErrorListener errorCallback) {
+        // URL shape is path/foodId/companyId; food 12 and company 7 give "<path>/12/7". tablet must
         // be non-null.
-        String url = BASE_URL + Utils.WEB_SERVICE.FOODY.getPath() + "/" + week + "/" + tablet.getCompanyId();
-        JsonArrayRequest _request = new JsonArrayRequest(Utils.WEB_SERVICE.FOODY.getRequestMethods(), url, null, callback, errorCallback) {
+        String url = BASE_URL + Utils.WEB_SERVICE.FOODY.getPath() + "/" + foodId + "/" + tablet.getCompanyId();
+        JsonArrayRequest request = new JsonArrayRequest(Utils.WEB_SERVICE.FOODY.getRequestMethods(), url, null, callback, errorCallback) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -66,11 +64,11 @@ public class FoodyImp implements IFoodyService {
                 return headers;
             }
         };
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
         // Tagging with the endpoint path lets pending food-list requests be cancelled by tag in
         // Volley's queue.
-        _request.setTag(Utils.WEB_SERVICE.FOODY.getPath());
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setTag(Utils.WEB_SERVICE.FOODY.getPath());
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
@@ -78,11 +76,9 @@ public class FoodyImp implements IFoodyService {
         // companyId is appended right after the path with no separator added here; the
         // three-argument constructor issues a GET.
         String url = BASE_URL + Utils.WEB_SERVICE.FOODY_REST.getPath() + companyId;
-        Gson gson = new GsonBuilder().serializeNulls().create();
-
-        JsonArrayRequest _request = new JsonArrayRequest(url, callback, errorCallback);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonArrayRequest request = new JsonArrayRequest(url, callback, errorCallback);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
@@ -101,16 +97,16 @@ public class FoodyImp implements IFoodyService {
                 jsonObject = new JSONObject(jsonBody);
         } catch (Exception ex) {
         }
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY.getRequestMethods(), url, jsonObject, callback, errorCallback);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY.getRequestMethods(), url, jsonObject, callback, errorCallback);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
 
     @Override
-    public void getRestFoods(int companyId, Response.Listener<JSONArray> callback, Response.ErrorListener errorCallback) {
-        String url = BASE_URL + Utils.WEB_SERVICE.FOODY_REST_ALL_FOOD.getPath() + companyId;
-        JsonArrayRequest _request = new JsonArrayRequest(url, callback, errorCallback) {
+    public void getRestFoods(int restId, Response.Listener<JSONArray> callback, Response.ErrorListener errorCallback) {
+        String url = BASE_URL + Utils.WEB_SERVICE.FOODY_REST_ALL_FOOD.getPath() + restId;
+        JsonArrayRequest request = new JsonArrayRequest(url, callback, errorCallback) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -119,18 +115,18 @@ public class FoodyImp implements IFoodyService {
                 return headers;
             }
         };
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
     public void getFullFood(int foodId, Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback) {
         String url = BASE_URL + Utils.WEB_SERVICE.FOODY_FULL_FOOD + foodId;
         // Always a GET with no body; the food id is the last part of the URL.
-        JsonObjectRequest _request = new JsonObjectRequest(Request.Method.GET, url, null, callback, errorCallback);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, callback, errorCallback);
 
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
 
     }
 
@@ -157,18 +153,18 @@ public class FoodyImp implements IFoodyService {
                 jsonArray = new JSONArray(jsonBody);
         } catch (Exception ex) {
         }
-        JsonArrayRequest _request = new JsonArrayRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonArray, callback, errorCallback);
+        JsonArrayRequest request = new JsonArrayRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonArray, callback, errorCallback);
 
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
 
     }
 
     @Override
-    public void sendFood(final int id, int id1, TabletModel tabletModel, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void sendFood(final int foodId, int design, TabletModel tabletModel, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Query parameters: f is the food id, t the tablet id, d the selected design; for example,
         // food 5, tablet 9 and design 2 give "?f=5&t=9&d=2". tabletModel must be non-null.
-        String url = BASE_URL_GOOGLE + Utils.WEB_SERVICE.FOODY_SEND_FOOD_V2.getPath() + "?f=" + id + "&t=" + tabletModel.getId() + "&d=" + sharedController.get(SharedController.SharedKeys.ADMIN_SELECTED_DESIGN);
+        String url = BASE_URL_GOOGLE + Utils.WEB_SERVICE.FOODY_SEND_FOOD_V2.getPath() + "?f=" + foodId + "&t=" + tabletModel.getId() + "&d=" + sharedController.get(SharedController.SharedKeys.ADMIN_SELECTED_DESIGN);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
@@ -196,7 +192,7 @@ public class FoodyImp implements IFoodyService {
         // userModel is reassigned above, so a final copy is needed for the anonymous request class
         // to read it.
         final UserModel finalUserModel = userModel;
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD_V2.getRequestMethods(), url, jsonObject, listener, errorListener) {
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD_V2.getRequestMethods(), url, jsonObject, listener, errorListener) {
             @Override
             // Sends the session user's token in the Authorization header
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -208,16 +204,16 @@ public class FoodyImp implements IFoodyService {
                 return headers;
             }
         };
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
-    public void registerTablet(TabletModel tabletModel, String tnk, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void registerTablet(TabletModel tabletModel, String token, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = BASE_URL + Utils.WEB_SERVICE.FOODY_REGISTER_TABLET.getPath();
         // The token is set on the model before serialization so it is part of the body;
         // tabletModel must be non-null.
-        tabletModel.setGcmRegId(tnk);
+        tabletModel.setGcmRegId(token);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
@@ -232,9 +228,9 @@ public class FoodyImp implements IFoodyService {
                 jsonObject = new JSONObject(jsonBody);
         } catch (Exception ex) {
         }
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
@@ -254,25 +250,24 @@ public class FoodyImp implements IFoodyService {
         if (tablets != null) {
             jsonBody = gson.toJson(tabletIds);
         }
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
             if (jsonBody != null && !jsonBody.equals(""))
-                jsonObject = new JSONArray(jsonBody);
+                jsonArray = new JSONArray(jsonBody);
         } catch (Exception ex) {
         }
         // The body is the ids array, and the server's answer goes to the caller's listener and
         // errorListener.
-        final JSONArray body = jsonObject;
-        JsonObjectRequest _request = new
+        final JSONArray body = jsonArray;
+        JsonObjectRequest request = new
                 JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener) {
             @Override
             public byte[] getBody() {
                 return body == null ? null : body.toString().getBytes();
             }
         };
-        _request.getBodyContentType();
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
@@ -290,27 +285,27 @@ public class FoodyImp implements IFoodyService {
         if (tablets != null) {
             jsonBody = gson.toJson(tabletIds);
         }
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
             if (jsonBody != null && !jsonBody.equals(""))
-                jsonObject = new JSONArray(jsonBody);
+                jsonArray = new JSONArray(jsonBody);
         } catch (Exception ex) {
         }
         // As in sleepTablets, the ids array is the body and the caller's listeners get the answer.
-        final JSONArray body = jsonObject;
-        JsonObjectRequest _request = new
+        final JSONArray body = jsonArray;
+        JsonObjectRequest request = new
                 JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener) {
             @Override
             public byte[] getBody() {
                 return body == null ? null : body.toString().getBytes();
             }
         };
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
-    public void wakeBuffets(List<? extends ResponseModel> tablets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void wakeBuffets(List<? extends ResponseModel> buffets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Buffet commands go to BASE_URL_GOOGLE under the "df/" prefix and, like the tablet
         // commands, pass the caller's listeners through.
         String url = BASE_URL_GOOGLE + "df/" + Utils.WEB_SERVICE.FOODY_BUFFETS_WAKE.getPath();
@@ -318,8 +313,8 @@ public class FoodyImp implements IFoodyService {
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         String jsonBody = "";
-        if (tablets != null) {
-            jsonBody = gson.toJson(tablets);
+        if (buffets != null) {
+            jsonBody = gson.toJson(buffets);
         }
         JSONObject jsonObject = null;
         try {
@@ -327,20 +322,20 @@ public class FoodyImp implements IFoodyService {
                 jsonObject = new JSONObject().put("buffets", new JSONArray(jsonBody));
         } catch (Exception ex) {
         }
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
-    public void sleepBuffets(List<? extends ResponseModel> tablets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void sleepBuffets(List<? extends ResponseModel> buffets, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String url = BASE_URL_GOOGLE + "df/" + Utils.WEB_SERVICE.FOODY_BUFFETS_SLEEP.getPath();
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
         String jsonBody = "";
-        if (tablets != null) {
-            jsonBody = gson.toJson(tablets);
+        if (buffets != null) {
+            jsonBody = gson.toJson(buffets);
         }
         JSONObject jsonObject = null;
         try {
@@ -348,9 +343,9 @@ public class FoodyImp implements IFoodyService {
                 jsonObject = new JSONObject().put("buffets", new JSONArray(jsonBody));
         } catch (Exception ex) {
         }
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, jsonObject, listener, errorListener);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
@@ -358,25 +353,25 @@ public class FoodyImp implements IFoodyService {
         // id is appended straight after the sleep path, so id 12 gives "df/<path>12"; no body is
         // sent.
         String url = BASE_URL_GOOGLE + "df/" + Utils.WEB_SERVICE.FOODY_REST_SLEEP.getPath() + id;
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
     public void wakeRest(int id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Mirrors sleepRest with the wake path; id 12 gives "df/<path>12".
         String url = BASE_URL_GOOGLE + "df/" + Utils.WEB_SERVICE.FOODY_REST_WAKE.getPath() + id;
-        JsonObjectRequest _request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener);
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        JsonObjectRequest request = new JsonObjectRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
     }
 
     @Override
     public void foodDetails(int id, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
         String url = BASE_URL + Utils.WEB_SERVICE.FOODY_FOOD_W_CATS.getPath() + id;
         // GET for the food with its categories, localised through the Accept-Language header.
-        JsonArrayRequest _request = new JsonArrayRequest(url, listener, errorListener) {
+        JsonArrayRequest request = new JsonArrayRequest(url, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -384,17 +379,17 @@ public class FoodyImp implements IFoodyService {
                 return headers;
             }
         };
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
 
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
 
     }
 
     @Override
-    public void scheduleList(int foodId, String tabId, int week, int adminId, int companyId, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        // URL shape is path + foodId/week/adminId/companyId; 5, 12, 3 and 7 give "<path>5/12/3/7".
-        String url = BASE_URL + Utils.WEB_SERVICE.FOODY_SCHEDULE.getPath() + foodId + "/" + week + "/" + adminId + "/" + companyId;
-        JsonArrayRequest _request = new JsonArrayRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener) {
+    public void scheduleList(int restId, String lang, int mealTime, int week, int day, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
+        // URL shape is path + restId/mealTime/week/day; 5, 1, 3 and 7 give "<path>5/1/3/7".
+        String url = BASE_URL + Utils.WEB_SERVICE.FOODY_SCHEDULE.getPath() + restId + "/" + mealTime + "/" + week + "/" + day;
+        JsonArrayRequest request = new JsonArrayRequest(Utils.WEB_SERVICE.FOODY_SEND_FOOD.getRequestMethods(), url, null, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
@@ -402,8 +397,8 @@ public class FoodyImp implements IFoodyService {
                 return headers;
             }
         };
-        _request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
-        VolleyInstance.getInstance(context).addToRequestQueue(_request);
+        request.setRetryPolicy(new DefaultRetryPolicy(3000 * 50, 1, 1f));
+        VolleyInstance.getInstance(context).addToRequestQueue(request);
 
     }
 }
