@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
@@ -38,34 +39,34 @@ public class GeneralApplication extends Application {
         Log.i("DEVIC_LANG", deviceLang);
         switch (deviceLang) {
             case "ka":
-                Utils.changeLocalLang(context, Utils.LANG.GEORGIAN);
+                Utils.changeLocalLang(context, Utils.Lang.GEORGIAN);
                 break;
             case "en":
-                Utils.changeLocalLang(context, Utils.LANG.ENGLISH);
+                Utils.changeLocalLang(context, Utils.Lang.ENGLISH);
                 break;
             case "fa":
-                Utils.changeLocalLang(context, Utils.LANG.FARSIAN);
+                Utils.changeLocalLang(context, Utils.Lang.FARSIAN);
                 break;
             case "ru":
-                Utils.changeLocalLang(context, Utils.LANG.RUSSIAN);
+                Utils.changeLocalLang(context, Utils.Lang.RUSSIAN);
                 break;
             case "tr":
-                Utils.changeLocalLang(context, Utils.LANG.TURKISH);
+                Utils.changeLocalLang(context, Utils.Lang.TURKISH);
                 break;
             case "fr":
-                Utils.changeLocalLang(context, Utils.LANG.FRENCH);
+                Utils.changeLocalLang(context, Utils.Lang.FRENCH);
                 break;
             case "de":
-                Utils.changeLocalLang(context, Utils.LANG.GERMAN);
+                Utils.changeLocalLang(context, Utils.Lang.GERMAN);
                 break;
             case "ar":
-                Utils.changeLocalLang(context, Utils.LANG.ARABIAN);
+                Utils.changeLocalLang(context, Utils.Lang.ARABIAN);
                 break;
             case "es":
-                Utils.changeLocalLang(context, Utils.LANG.SPANISH);
+                Utils.changeLocalLang(context, Utils.Lang.SPANISH);
                 break;
             default:
-                Utils.changeLocalLang(context, Utils.LANG.ENGLISH);
+                Utils.changeLocalLang(context, Utils.Lang.ENGLISH);
                 break;
         }
     }
@@ -78,11 +79,11 @@ public class GeneralApplication extends Application {
                 .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .showImageOnFail(context.getResources().getDrawable(R.drawable.image_not_found))
-                .showImageOnLoading(new ColorDrawable(0xff000000))
+                .showImageOnLoading(new ColorDrawable(Color.BLACK))
                 .build();
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
         builder.denyCacheImageMultipleSizesInMemory();
-        builder.threadPriority(5);
+        builder.threadPriority(Thread.NORM_PRIORITY);
         builder.threadPoolSize(5);
         builder.memoryCache(new FIFOLimitedMemoryCache(20 * 1024 * 1024));
         builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());

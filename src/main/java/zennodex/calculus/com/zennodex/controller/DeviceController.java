@@ -34,8 +34,8 @@ public class DeviceController {
         w.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        float wi = (float) width / (float) dm.xdpi;
-        float hi = (float) height / (float) dm.ydpi;
+        float wi = (float) width / dm.xdpi;
+        float hi = (float) height / dm.ydpi;
         float x = wi * wi;
         float y = hi * hi;
         return Math.sqrt(x + y);

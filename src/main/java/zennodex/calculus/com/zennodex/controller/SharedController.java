@@ -17,7 +17,7 @@ public class SharedController {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context con;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     public enum SharedKeys {
         LAST_DESIGN("LAST_DESIGN"),
         TABLET("TABLET"),
