@@ -73,7 +73,7 @@ public abstract class FoodyActivity extends BaseActivity {
     private static final String TAG = "FoodyActivity";
     private   ProgressDialog     mProgressDialog;
 
-    private long fiveFingerDownTime = -1;
+    private long threeFingerDownTime = -1;
     private static final int FIVE_SECONDS = 2000;
     private Context context;
 
@@ -154,17 +154,17 @@ public abstract class FoodyActivity extends BaseActivity {
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 if(event.getPointerCount() == 3){
-                    fiveFingerDownTime = System.currentTimeMillis();
-                    Log.i("TimeFinger",Long.toString(fiveFingerDownTime));
+                    threeFingerDownTime = System.currentTimeMillis();
+                    Log.i("TimeFinger",Long.toString(threeFingerDownTime));
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
                 if(event.getPointerCount() < 3)
-                    fiveFingerDownTime = -1;
+                    threeFingerDownTime = -1;
 
-                long timeBetween = System.currentTimeMillis() - fiveFingerDownTime;
-                if(timeBetween > FIVE_SECONDS && fiveFingerDownTime != -1){
+                long timeBetween = System.currentTimeMillis() - threeFingerDownTime;
+                if(timeBetween > FIVE_SECONDS && threeFingerDownTime != -1){
                     Log.i("BESPARMAK","BESPARMAK");
                     moveTaskToBack(true);
                 }

@@ -38,11 +38,11 @@ public class GeneralTabletInfo extends DialogFragment {
     private RecyclerView.LayoutManager   mLayoutManager;
     private RecyclerView.Adapter         mListAdapter;
 
-    Timer timer2;
+    Timer timer;
     Handler handler;
 
     private List<InfoItemHolder>         infoItemHolders;
-    int it = 11;
+    int secondsLeft = 11;
 
     public static GeneralTabletInfo newInstance(FoodResponseModel foodResponseModel) {
         GeneralTabletInfo f = new GeneralTabletInfo();
@@ -66,7 +66,7 @@ public class GeneralTabletInfo extends DialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width  = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         View v = null;
         if(!Utils.isLANDSCAPE()) {
@@ -120,7 +120,7 @@ public class GeneralTabletInfo extends DialogFragment {
     // counts down once a second and closes the dialog when it reaches 1
     private void counter(){
         handler = new Handler();
-        timer2 = new Timer();
+        timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run(){
@@ -128,29 +128,27 @@ public class GeneralTabletInfo extends DialogFragment {
                     public void run() {
                         if(getDialog() == null) return;
 
-                        it = it - 1;
-                        mTimerText.setText(Integer.toString(it));
-                        if(it == 1) {
-                            timer2.cancel();
+                        secondsLeft = secondsLeft - 1;
+                        mTimerText.setText(Integer.toString(secondsLeft));
+                        if(secondsLeft == 1) {
+                            timer.cancel();
                             getDialog().dismiss();
                         }
                     }
                 });
             }
         };
-        timer2.schedule(doAsynchronousTask, 0, 1000);
+        timer.schedule(doAsynchronousTask, 0, 1000);
     }
 
     private List<InfoItemHolder> initContentList() {
         FoodController foodController = new FoodController(getActivity());
-        List<InfoItemHolder> infoItemHolders = foodController.getFoodInfos(foodResponseModel);
-
-        return infoItemHolders;
+        return foodController.getFoodInfos(foodResponseModel);
     }
 
     @Override
     public void onDestroyView() {
-        timer2.cancel();        // a view made again (onViewCreated) counts on with a new timer
+        timer.cancel();        // a view made again (onViewCreated) counts on with a new timer
 
         if (getDialog() != null && getRetainInstance())
             getDialog().setDismissMessage(null);

@@ -391,14 +391,14 @@ public class TabletJobsTest {
         ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildAt(0).findViewById(R.id.infoButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GeneralTabletInfo info = (GeneralTabletInfo) screen.mDialogFragment;
-        Timer first = info.timer2;
+        Timer first = info.timer;
         screen.recreate(); // a configuration change the screen does not handle itself
         AppRunner.settle(screen);
         assertTrue(stopped(first));
-        assertFalse(stopped(info.timer2));
+        assertFalse(stopped(info.timer));
         info.getDialog().findViewById(R.id.closeDialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(stopped(info.timer2));
+        assertTrue(stopped(info.timer));
     }
 
     private static boolean stopped(Timer timer) {

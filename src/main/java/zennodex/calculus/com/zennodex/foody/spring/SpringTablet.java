@@ -46,7 +46,7 @@ public class SpringTablet extends ModuleContent {
     private TextView mAllergenText;
     private LinearLayout mAllergenLayout;
     private AllergenAdapter allergenAdapter;
-    private RecyclerView.LayoutManager mStragedLayot;
+    private RecyclerView.LayoutManager mAllergenLayoutManager;
 
 
     /**
@@ -117,8 +117,8 @@ public class SpringTablet extends ModuleContent {
         // keeps no adapter.
         if (englishAllergenModels != null && !englishAllergenModels.isEmpty() && englishAllergenModels.size()>0) {
             // Two columns, filled row by row.
-            mStragedLayot = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
-            mAllergenList.setLayoutManager(mStragedLayot);
+            mAllergenLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
+            mAllergenList.setLayoutManager(mAllergenLayoutManager);
             allergenAdapter = new AllergenAdapter(englishAllergenModels);
             mAllergenList.setAdapter(allergenAdapter);
         }

@@ -42,8 +42,8 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
     /**
      * Five seconds after the last language tap, the pager is sent back to page 3 (the fourth food).
      */
-    private Handler handlerM = new Handler();
-    Runnable runnaleM = new Runnable() {
+    private Handler handler = new Handler();
+    Runnable revertRunnable = new Runnable() {
         @Override
         public void run() {
             changePage(3);
@@ -140,8 +140,8 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
         // Each tap replaces the pending return, so the pager snaps back 5 seconds after the last
         // tap.
         changePage(Integer.parseInt(view.getTag().toString()));
-        handlerM.removeCallbacks(runnaleM);
-        handlerM.postDelayed(runnaleM, 5000);
+        handler.removeCallbacks(revertRunnable);
+        handler.postDelayed(revertRunnable, 5000);
     }
 
     /**

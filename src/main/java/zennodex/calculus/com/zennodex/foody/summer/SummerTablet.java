@@ -64,8 +64,8 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
      * Ten seconds after the last header tap, the dynamic slot goes back to food 3 and the selected
      * header is reset.
      */
-    private Handler handlerM = new Handler();
-    Runnable runnaleM = new Runnable() {
+    private Handler handler = new Handler();
+    Runnable revertRunnable = new Runnable() {
         @Override
         public void run() {
             changeDynamcicLayout(foodList.get(3));
@@ -189,14 +189,14 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
         selectedHead = (HeaderButton) view;
         selectedHead.makeSelected();
         // Each tap replaces the pending revert, so it fires 10 seconds after the last tap.
-        handlerM.removeCallbacks(runnaleM);
-        handlerM.postDelayed(runnaleM,10000);
+        handler.removeCallbacks(revertRunnable);
+        handler.postDelayed(revertRunnable,10000);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // A module taken off the screen (a new food list, a closed screen) reverts nothing more.
-        handlerM.removeCallbacks(runnaleM);
+        handler.removeCallbacks(revertRunnable);
         super.onDetachedFromWindow();
     }
 
@@ -255,7 +255,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
      * made even after the screen's state was saved, as a revert can fire after the screen went off.
      */
     public void changeDynamcicLayout(FoodResponseModel model) {
-        android.support.v4.app.FragmentTransaction transaction = supFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
         Fragment frag = SummerFragment.newInstance(model, listener);
         transaction.replace(mDynamicContent.getId(), frag, "").commitAllowingStateLoss();
