@@ -123,36 +123,29 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         // The sparse array can keep positions that were checked and then unchecked, with a false
         // value. That is why valueAt is tested.
         SparseBooleanArray checked = mListView.getCheckedItemPositions();
-        List<ResponseModel> positions = new ArrayList<ResponseModel>();
+        List<ResponseModel> checkedItems = new ArrayList<ResponseModel>();
 
         for (int i = 0; i < checked.size(); i++) {
             int position = checked.keyAt(i);
 
             if (checked.valueAt(i)) {
-                positions.add(mAdapter.getItem(position));
+                checkedItems.add(mAdapter.getItem(position));
             }
         }
 
-        ResponseModel[] models = new ResponseModel[positions.size()];
-
-        List<ResponseModel> pos = new ArrayList<ResponseModel>();
-        for (int i = 0; i < positions.size(); i++) {
-            pos.add(positions.get(i));
-        }
-
         // With nothing checked, no request is sent and the dialog stays open.
-        if (pos.size() > 0) {
+        if (checkedItems.size() > 0) {
             if (type == TYPE.TABLET) {
                 if (v.getId() == R.id.sleepButton) {
-                    sleepTablets(pos);
+                    sleepTablets(checkedItems);
                 } else if (v.getId() == R.id.wakeButton) {
-                    wakeTabets(pos);
+                    wakeTablets(checkedItems);
                 }
             } else if (type == TYPE.BUFFET) {
                 if (v.getId() == R.id.sleepButton) {
-                    sleepBuffets(pos);
+                    sleepBuffets(checkedItems);
                 } else if (v.getId() == R.id.wakeButton) {
-                    wakeBuffets(pos);
+                    wakeBuffets(checkedItems);
                 }
             }
         }
@@ -208,7 +201,7 @@ public class CommandDialog extends DialogFragment implements View.OnClickListene
         closeDialog();
     }
 
-    private void wakeTabets(List<ResponseModel> ids) {
+    private void wakeTablets(List<ResponseModel> ids) {
         iFoodyService.wakeTablets(ids, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

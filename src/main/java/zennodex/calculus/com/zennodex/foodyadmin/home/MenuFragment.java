@@ -129,7 +129,6 @@ public class MenuFragment extends Fragment implements MyItemClickListener {
         // Only clicks on the base layout are forwarded. The object is the MenuHolder, which
         // HomeActivity casts.
         if (view.getId() == R.id.menuBase) {
-            MenuHolder menuHolder = (MenuHolder) object;
             listener.onClick(view, object);
         }
     }

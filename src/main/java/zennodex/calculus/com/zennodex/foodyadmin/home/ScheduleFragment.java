@@ -158,9 +158,9 @@ public class ScheduleFragment extends Fragment implements AdapterView.OnItemSele
             initDayList(item.id);
             // A new adapter replaces the day items and resets the day selection to the first
             // entry, so a chosen day is lost when the week changes.
-            ArrayAdapter<SpinnerHolder> weekAdapter = new ArrayAdapter<SpinnerHolder>(getActivity(),android.R.layout.simple_spinner_item, dayList);
-            weekAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            mDaySpinner.setAdapter(weekAdapter);
+            ArrayAdapter<SpinnerHolder> dayAdapter = new ArrayAdapter<SpinnerHolder>(getActivity(),android.R.layout.simple_spinner_item, dayList);
+            dayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            mDaySpinner.setAdapter(dayAdapter);
         }else if(item.type == STYPE.MEALTIME || item.type == STYPE.DAY){
 
         }

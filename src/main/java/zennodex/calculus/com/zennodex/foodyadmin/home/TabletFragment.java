@@ -45,7 +45,7 @@ public class TabletFragment extends Fragment implements MyItemClickListener
     private MyViewClickListener myViewClickListener;
     private List<BuffetModel> buffetList;
     private List<FoodModel> foodList;
-    private List<TabletView> adapterVies;
+    private List<TabletView> tabletViews;
     private List<BuffetModel> fullList;
     ResponseListDialog rDialog;
 
@@ -57,8 +57,6 @@ public class TabletFragment extends Fragment implements MyItemClickListener
             switch (which){
                 case DialogInterface.BUTTON_POSITIVE:
                     dialog.dismiss();
-                    View view = new View(getContext());
-                    view.setId(-1);
                     // Runs only after a tablet and then a food were picked, so both selections are
                     // set.
                     myViewClickListener.onClick(TabletFragment.class,selectedFoodModel,selectedTabletModel);
@@ -97,7 +95,7 @@ public class TabletFragment extends Fragment implements MyItemClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Collects the adapter of every page created, so notifyComponents can refresh them all.
-        adapterVies = new ArrayList<>();
+        tabletViews = new ArrayList<>();
 
     }
 
@@ -107,7 +105,7 @@ public class TabletFragment extends Fragment implements MyItemClickListener
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_tablet, container, false);
         // The retained instance outlives its views, so the pages of an earlier view are dropped.
-        adapterVies.clear();
+        tabletViews.clear();
         mBuffetPager = (ViewPager) root.findViewById(R.id.buffetPager);
         mTabLayout = (TabLayout) root.findViewById(R.id.mTabLayout);
 
@@ -127,8 +125,8 @@ public class TabletFragment extends Fragment implements MyItemClickListener
      * all(t1,t2,t3), A, C.
      */
     private void initFullList() {
-        BuffetModel tabletModel = new BuffetModel();
-        tabletModel.setBuffetName(Utils.makeFirstBigger(Utils.getMsgByKey(getActivity(),R.string.all_device_key)));
+        BuffetModel allDevices = new BuffetModel();
+        allDevices.setBuffetName(Utils.makeFirstBigger(Utils.getMsgByKey(getActivity(),R.string.all_device_key)));
         // The set removes tablets listed under several buffets, as far as TabletModel's
         // equals/hashCode treat them as equal.
         Set<TabletModel> tabletModels = new HashSet<>();
@@ -142,8 +140,8 @@ public class TabletFragment extends Fragment implements MyItemClickListener
         // HashSet order is unspecified. Each page sorts its own tablets by name before display.
         List<TabletModel> tabs = new ArrayList<>();
         tabs.addAll(tabletModels);
-        tabletModel.setTablets(tabs);
-        fullList.add(0,tabletModel);
+        allDevices.setTablets(tabs);
+        fullList.add(0,allDevices);
         // The final tab order comes from BuffetModel's natural ordering. The all-devices entry
         // stays first only if compareTo keeps it there.
         Collections.sort(fullList);
@@ -160,7 +158,7 @@ public class TabletFragment extends Fragment implements MyItemClickListener
         TabletListAdapter mAdapter = new TabletListAdapter(models,this);
         view.setmListAdapter(mAdapter);
         view.setmRecylerView(mRecylerView);
-        adapterVies.add(view);
+        tabletViews.add(view);
         //Core utils from tablet decision
         mRecylerView.setLayoutManager(Utils.isTablet()? new GridLayoutManager(getContext(),3,GridLayoutManager.VERTICAL,false) : new GridLayoutManager(getContext(),2,GridLayoutManager.VERTICAL,false));
         mRecylerView.setAdapter(mAdapter);
@@ -216,7 +214,6 @@ public class TabletFragment extends Fragment implements MyItemClickListener
 
         @Override
         public CharSequence getPageTitle(int position) {
-            BuffetModel bm = fullList.get(position);
             return fullList.get(position).getBuffetName();
         }
 
@@ -242,12 +239,12 @@ public class TabletFragment extends Fragment implements MyItemClickListener
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // object is the view returned by instantiateItem. Its adapter leaves adapterVies, so
+            // object is the view returned by instantiateItem. Its adapter leaves tabletViews, so
             // notifyComponents no longer refreshes a page that is gone.
             container.removeView((View) object);
-            for (TabletView v : adapterVies) {
+            for (TabletView v : tabletViews) {
                 if (v.getmRecylerView() == object) {
-                    adapterVies.remove(v);
+                    tabletViews.remove(v);
                     break;
                 }
             }
@@ -265,8 +262,8 @@ public class TabletFragment extends Fragment implements MyItemClickListener
     }
 
     private void notifyComponents() {
-        if (adapterVies != null){
-            for (TabletView v : adapterVies){
+        if (tabletViews != null){
+            for (TabletView v : tabletViews){
                 v.getmListAdapter().notifyDataSetChanged();
             }
         }
