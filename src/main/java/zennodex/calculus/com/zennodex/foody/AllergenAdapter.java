@@ -32,11 +32,9 @@ public class AllergenAdapter extends RecyclerView.Adapter<AllergenAdapter.Allerg
         try {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_allergen, parent, false);
         } catch (InflateException e) {
-            v = null;
             Log.e("INFLATE EROR", "inflate eror");
         }
-        AllergenHolder allergenHolder = new AllergenHolder(v);
-        return allergenHolder;
+        return new AllergenHolder(v);
     }
 
     @Override

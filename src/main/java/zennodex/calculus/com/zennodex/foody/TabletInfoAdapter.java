@@ -35,8 +35,7 @@ public class TabletInfoAdapter extends RecyclerView.Adapter<TabletInfoAdapter.In
             Log.e("INFLATE EROR", "inflate eror");
         }
 
-        InfoHolder infoHolder = new InfoHolder(view);
-        return infoHolder;
+        return new InfoHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SpringFoodAdapter extends RecyclerView.Adapter<SpringFoodAdapter.Sp
             Log.e("INFLATE EROR", "inflate eror");
         }
 
-        SpringHolder springHolder = new SpringHolder(view);
-        return springHolder;
+        return new SpringHolder(view);
     }
 
     @Override

@@ -155,8 +155,7 @@ public class SummerMobile extends ModuleContent implements View.OnClickListener 
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = SummerFragment.newInstance(foodList.get(position),null);
-            return fragment;
+            return SummerFragment.newInstance(foodList.get(position),null);
         }
 
         @Override

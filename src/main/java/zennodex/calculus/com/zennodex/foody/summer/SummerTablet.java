@@ -284,8 +284,7 @@ public class SummerTablet extends ModuleContent implements View.OnClickListener 
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = SummerFragment.newInstance(foodList.get(position), listener);
-            return fragment;
+            return SummerFragment.newInstance(foodList.get(position), listener);
         }
 
         @Override

@@ -21,8 +21,7 @@ public class FoodAdminDetails extends Fragment {
      * title and info are ignored. The fragment only inflates its layout.
      */
     public static FoodAdminDetails newInstance(String title, String info) {
-        FoodAdminDetails fragment = new FoodAdminDetails();
-        return fragment;
+        return new FoodAdminDetails();
     }
 
     /**
@@ -40,8 +39,6 @@ public class FoodAdminDetails extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_food_admin_details, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_food_admin_details, container, false);
     }
 }

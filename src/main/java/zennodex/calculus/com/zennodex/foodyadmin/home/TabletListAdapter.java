@@ -47,8 +47,7 @@ public class TabletListAdapter extends RecyclerView.Adapter<TabletListAdapter.Ta
             Log.e("INFLATE EROR", "inflate eror");
         }
 
-        TabletHolder holder = new TabletHolder(view);
-        return holder;
+        return new TabletHolder(view);
     }
 
     @Override
