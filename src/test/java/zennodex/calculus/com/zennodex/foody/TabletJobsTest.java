@@ -78,8 +78,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static zennodex.calculus.com.zennodex.AppRunner.texts;
 
 /**
- * The tablet app's jobs T1 to T8 (jobs.md), started where the tablet, its user or its push
- * service starts them, against the server stand-in.
+ * The tablet app's jobs, started where the tablet, its user or its push service starts them,
+ * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabletJobsTest {
@@ -95,7 +95,7 @@ public class TabletJobsTest {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         app = RuntimeEnvironment.getApplication();
         shared = new SharedController(app);
-        // Utils.LANG is set by GeneralApplication as each test's application starts (T7).
+        // Utils.LANG is set by GeneralApplication as each test's application starts.
         Utils.TABLET_SIZE = Utils.TabletInch.TABLET;
         Utils.LANDSCAPE = false;
     }
@@ -106,7 +106,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t1StartAuthenticatesTheTabletAndOpensTheLastDesign() {
+    public void startAuthenticatesTheTabletAndOpensTheLastDesign() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         assertTrue(screen instanceof SummerActivity);
         assertEquals("1", shared.get(SharedKeys.LAST_DESIGN));
@@ -117,7 +117,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t1UnknownMacGetsNoFoodsAndTheRegistrationToast() {
+    public void unknownMacGetsNoFoodsAndTheRegistrationToast() {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setMacAddress("02:00:00:00:00:99");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
@@ -128,7 +128,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t2SpringShowsLanguagesChartTableAllergensAndInfoInTheTappedLanguage() {
+    public void springShowsLanguagesChartTableAllergensAndInfoInTheTappedLanguage() {
         Activity screen = start(DESIGN.SPRING_DESIGN);
         assertTrue(screen instanceof SpringActivity);
         RecyclerView langs = screen.findViewById(R.id.foodList);
@@ -148,7 +148,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t3SummerTabletShowsCardsSwapsTheDynamicCardAndOpensInfo() {
+    public void summerTabletShowsCardsSwapsTheDynamicCardAndOpensInfo() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         ViewGroup cards = screen.findViewById(R.id.stabilContent);
         assertEquals(3, cards.getChildCount());
@@ -172,7 +172,7 @@ public class TabletJobsTest {
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-xhdpi")
-    public void t3SummerOnAPhoneShowsTheMobileLayout() {
+    public void summerOnAPhoneShowsTheMobileLayout() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         assertFalse(Utils.isTablet());
         assertTrue(((ViewGroup) screen.findViewById(R.id.baseLayout)).getChildAt(0) instanceof SummerMobile);
@@ -181,7 +181,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t4FoodPushStoresTheFoodAndSwitchesToItsDesign() {
+    public void foodPushStoresTheFoodAndSwitchesToItsDesign() {
         Activity summer = AppRunner.launch(AppType.DIGY_FOODY);
         push("{\"msgType\":1,\"msg\":{\"foodId\":2,\"design\":2}}");
         Activity screen = AppRunner.settle(summer);
@@ -193,7 +193,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t4SleepAsksForDeviceAdminOrLocksAndWakeUnlocks() {
+    public void sleepAsksForDeviceAdminOrLocksAndWakeUnlocks() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         ComponentName admin = new ComponentName(screen, DAR.class);
         push("{\"msgType\":3}");
@@ -212,7 +212,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t4UnknownMessageTypeChangesNothing() {
+    public void unknownMessageTypeChangesNothing() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         push("{\"msgType\":7,\"msg\":{\"foodId\":2,\"design\":2}}");
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -225,7 +225,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t5RegistersThisInstallsTokenForTheStoredTablet() {
+    public void registersThisInstallsTokenForTheStoredTablet() {
         final boolean[] complete = {false};
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -240,7 +240,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t6RotationReloadsWithoutFoodsAndRebuildsWithFoods() {
+    public void rotationReloadsWithoutFoodsAndRebuildsWithFoods() {
         shared.save(SharedKeys.CHECK_FOOD, "99"); // a food the server does not know
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         ViewGroup base = screen.findViewById(R.id.baseLayout);
@@ -265,13 +265,13 @@ public class TabletJobsTest {
 
     @Test
     @Config(qualifiers = "tr-w1280dp-h800dp-mdpi")
-    public void t7TheAppTakesTheDeviceLanguageAtStart() {
+    public void theAppTakesTheDeviceLanguageAtStart() {
         assertSame(Utils.Lang.TURKISH, Utils.LANG);
         assertEquals("yemek detayları", app.getString(R.string.food_details));
     }
 
     @Test
-    public void t8BackIsIgnoredAndOnlyAThreeFingerHoldOfFiveSecondsMovesTheAppBack() throws Exception {
+    public void backIsIgnoredAndOnlyAThreeFingerHoldOfFiveSecondsMovesTheAppBack() throws Exception {
         SummerActivity screen = (SummerActivity) AppRunner.launch(AppType.DIGY_FOODY);
         shadowOf(screen).setIsTaskRoot(false); // AuthenticationActivity stays below it
         int cards = screen.getSupportFragmentManager().getBackStackEntryCount();
@@ -355,7 +355,7 @@ public class TabletJobsTest {
 
     /** Authentication that cannot build its request (no tablet) answers the error listener. */
     @Test
-    public void t1AuthenticationWithoutATabletAnswersTheErrorListener() {
+    public void authenticationWithoutATabletAnswersTheErrorListener() {
         final List<VolleyError> errors = new ArrayList<>();
         new AuthImp(app).authentication(null, AppType.DIGY_FOODY.getApiKey(), null, new Response.ErrorListener() {
             @Override
@@ -367,14 +367,14 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t1ServerDownShowsTheRequestFailedMessage() {
+    public void serverDownShowsTheRequestFailedMessage() {
         server.stop();
         AppRunner.launch(AppType.DIGY_FOODY);
         assertEquals("Request failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void t4TheScreenStaysAfterTheAdminPromptAndWakeTurnsTheScreenOn() {
+    public void theScreenStaysAfterTheAdminPromptAndWakeTurnsTheScreenOn() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY);
         push("{\"msgType\":3}");
         shadowOf(screen).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, null);
@@ -386,7 +386,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t3TheInfoCountdownStopsWithItsViewAndGoesOnInTheViewMadeAgain() {
+    public void theInfoCountdownStopsWithItsViewAndGoesOnInTheViewMadeAgain() {
         FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
         ((ViewGroup) screen.findViewById(R.id.stabilContent)).getChildAt(0).findViewById(R.id.infoButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -415,7 +415,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t3AFoodInThreeLanguagesOnATabletOrTwoOnAPhoneShowsItsCards() {
+    public void aFoodInThreeLanguagesOnATabletOrTwoOnAPhoneShowsItsCards() {
         FoodyActivity screen = (FoodyActivity) AppRunner.launch(AppType.DIGY_FOODY);
         List<FoodResponseModel> all = screen.FOOD_LİST;
         ViewGroup base = screen.findViewById(R.id.baseLayout);
@@ -433,7 +433,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t3TheDynamicCardRevertsTenSecondsAfterTheLastHeaderTapOnItsOwnScreenOnly() {
+    public void theDynamicCardRevertsTenSecondsAfterTheLastHeaderTapOnItsOwnScreenOnly() {
         SummerActivity screen = (SummerActivity) AppRunner.launch(AppType.DIGY_FOODY);
         ViewGroup heads = screen.findViewById(R.id.headLayout);
         View dynamic = screen.findViewById(R.id.dyanmicContent);
@@ -454,7 +454,7 @@ public class TabletJobsTest {
     }
 
     @Test
-    public void t4WhileTheScreenIsOffARevertDoesNotCrashAndAPushedFoodIsShownWhenItIsOn() {
+    public void whileTheScreenIsOffARevertDoesNotCrashAndAPushedFoodIsShownWhenItIsOn() {
         AppRunner.launch(AppType.DIGY_FOODY);
         ActivityController<SummerActivity> controller = Robolectric.buildActivity(SummerActivity.class).setup();
         SummerActivity screen = (SummerActivity) AppRunner.settle(controller.get());

@@ -69,8 +69,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The admin app's jobs A1 to A10 (../shared/jobs.md), each started where a user starts it, against
- * the server stand-in.
+ * The admin app's jobs, each started where a user starts it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
@@ -92,20 +91,20 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a1_startStoresDefaultDesignAndOpensLogin() {
+    public void startStoresDefaultDesignAndOpensLogin() {
         Activity screen = AppRunner.launch(AppType.DIGY_FOODY_ADMIN);
         assertTrue(screen instanceof LoginActivity);
         assertEquals("2", shared.get(SharedController.SharedKeys.ADMIN_SELECTED_DESIGN));
     }
 
     @Test
-    public void a2_logInStoresSessionAndOpensRestaurants() {
+    public void logInStoresSessionAndOpensRestaurants() {
         assertTrue(login("admin", "foody123") instanceof RestaurantActivity);
         assertTrue(shared.get(SharedController.SharedKeys.LOGIN).contains("\"login\":true"));
     }
 
     @Test
-    public void a2_emptyNameShortPasswordAndRefusedLoginStayOnLogin() {
+    public void emptyNameShortPasswordAndRefusedLoginStayOnLogin() {
         Activity screen = login("", "foody123");
         assertEquals("Enter a user name", ((EditText) screen.findViewById(R.id.userName)).getError().toString());
         assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
@@ -119,7 +118,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a3_restaurantTabsExploreAndCachedListWhenServerIsDown() {
+    public void restaurantTabsExploreAndCachedListWhenServerIsDown() {
         Activity screen = login("admin", "foody123");
         assertEquals(Arrays.asList("Harbour Restaurant", "Garden Cafe"), tabs(screen));
         screen = explore(screen, 1);
@@ -134,7 +133,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a4_optionsMenuChangesLanguageAndLogsOut() {
+    public void optionsMenuChangesLanguageAndLogsOut() {
         Activity screen = login("admin", "foody123");
         shadowOf(screen).clickMenuItem(R.id.langItem);
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,7 +147,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a5_homeShowsRestaurantAndThreeEntries() {
+    public void homeShowsRestaurantAndThreeEntries() {
         Activity screen = home();
         View root = screen.getWindow().getDecorView();
         assertEquals("Harbour Restaurant", ((TextView) screen.findViewById(R.id.mToolBarName)).getText().toString());
@@ -157,7 +156,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a6_sendFoodToTabletShowsItOnTheCard() {
+    public void sendFoodToTabletShowsItOnTheCard() {
         Activity screen = click(home(), "Send Food");
         assertEquals(Arrays.asList("All Devices", "Soup Buffet", "Main Course Buffet"), tabs(screen));
         click(screen, "Tablet 3");
@@ -173,7 +172,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a7_sleepAndWakeRestaurantBuffetsAndTablets() {
+    public void sleepAndWakeRestaurantBuffetsAndTablets() {
         Activity screen = click(home(), "Restaurant Management");
         click(screen, "Restaurant Management");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -194,7 +193,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a7_nothingCheckedSendsNothingAndKeepsTheDialog() {
+    public void nothingCheckedSendsNothingAndKeepsTheDialog() {
         Activity screen = click(click(home(), "Restaurant Management"), "Tablet Management");
         Dialog dialog = command(screen, R.id.sleepButton);
         assertTrue(dialog.isShowing());
@@ -202,7 +201,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a8_scheduleListsPairsAndSendsThemAll() {
+    public void scheduleListsPairsAndSendsThemAll() {
         Activity screen = click(home(), "Schedule List");
         screen.findViewById(R.id.searchButton).performClick();
         screen = AppRunner.settle(screen);
@@ -229,7 +228,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a9_searchFoodAndTabletThenSendOrSleep() {
+    public void searchFoodAndTabletThenSendOrSleep() {
         Activity screen = home();
         search(screen, "Lentil");
         ((ListView) dialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
@@ -247,7 +246,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a10_chosenDesignIsStoredAndCarriedBySendFood() {
+    public void chosenDesignIsStoredAndCarriedBySendFood() {
         final List<String> urls = new ArrayList<>();
         RequestQueue queue = VolleyInstance.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
         RequestQueue.RequestEventListener listener = new RequestQueue.RequestEventListener() {
@@ -369,7 +368,7 @@ public class AdminJobsTest {
 
     /** The tablet and buffet sleep/wake calls reach the server and answer the caller's listeners. */
     @Test
-    public void a7_tabletAndBuffetCommandsAnswerTheCallersListeners() {
+    public void tabletAndBuffetCommandsAnswerTheCallersListeners() {
         IFoodyService service = new FoodyImp(RuntimeEnvironment.getApplication());
         final List<Object> answers = new ArrayList<>();
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
@@ -399,7 +398,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a3_failedRefreshStopsWithAMessageAndTheNextRefreshBringsTheFreshPages() throws Exception {
+    public void failedRefreshStopsWithAMessageAndTheNextRefreshBringsTheFreshPages() throws Exception {
         login("admin", "foody123");
         List<RestaurantOpenModel> cached = Arrays.asList((RestaurantOpenModel[]) shared.get("REST_LIST1", RestaurantOpenModel[].class));
         Collections.reverse(cached);
@@ -418,7 +417,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a7_homeOpensWithoutStoredFoodsAndListsTheTabletsBuffetsHave() throws Exception {
+    public void homeOpensWithoutStoredFoodsAndListsTheTabletsBuffetsHave() throws Exception {
         home();
         shared.clear("RESTAURANT_FOODS1");
         JSONObject restaurant = new JSONObject(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT));
@@ -440,14 +439,14 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a3_exploreAfterRotation() {
+    public void exploreAfterRotation() {
         Activity screen = explore(rotate(login("admin", "foody123")), 1);
         assertTrue(screen instanceof HomeActivity);
         assertTrue(shared.get(SharedController.SharedKeys.SELECTED_RESTAURANT).contains("Garden Cafe"));
     }
 
     @Test
-    public void a5_a7_menusAndCommandDialogAfterRotation() {
+    public void menusAndCommandDialogAfterRotation() {
         Activity screen = rotate(click(rotate(home()), "Restaurant Management"));
         assertNull(find(screen.getWindow().getDecorView(), "Send Food"));
         screen = rotate(click(screen, "Tablet Management"));
@@ -457,7 +456,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a6_sendFoodAfterRotation() {
+    public void sendFoodAfterRotation() {
         Activity screen = rotate(click(home(), "Send Food"));
         assertEquals(Arrays.asList("All Devices", "Soup Buffet", "Main Course Buffet"), tabs(screen));
         click(screen, "Tablet 3");
@@ -472,7 +471,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a8_scheduleAfterRotation() {
+    public void scheduleAfterRotation() {
         Activity screen = rotate(click(home(), "Schedule List"));
         screen.findViewById(R.id.searchButton).performClick();
         screen = rotate(AppRunner.settle(screen));
@@ -483,7 +482,7 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void a10_designDialogAfterRotation() {
+    public void designDialogAfterRotation() {
         Activity screen = home();
         screen.findViewById(R.id.mDesignButton).performClick();
         dialog();
