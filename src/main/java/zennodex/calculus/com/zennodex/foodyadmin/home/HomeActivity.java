@@ -337,9 +337,9 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
      * then an Integer action.
      */
     @Override
-    public void onClick(Class _class, Object... params) {
+    public void onClick(Class clazz, Object... params) {
 
-        if (_class == TabletFragment.class) {
+        if (clazz == TabletFragment.class) {
             final FoodModel selectedFood = (FoodModel) params[0];
             TabletModel selectedTablet = (TabletModel) params[1];
             iFoodyService.sendFood(selectedFood.getId(), 2, selectedTablet, new Response.Listener<JSONObject>() {
@@ -355,7 +355,7 @@ public class HomeActivity extends FoodyAdminActivity implements MyViewClickListe
                 }
             });
 
-        } else if (_class == SearchResultDialog.class) {
+        } else if (clazz == SearchResultDialog.class) {
             Object object = params[0];
             if (object instanceof FoodModel) {
                 final FoodModel foodModel = (FoodModel) object;
